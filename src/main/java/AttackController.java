@@ -38,6 +38,10 @@ public final class AttackController extends FrameSequence {
    public short[] dists;
    public boolean searched = false;
    public int idleCount = 0;
+   // the keeper's spot on the pitch; the throw-in is drawn mirrored when facing left
+   public short posX;
+   public short posY;
+   public boolean facingLeft;
 
    static {
       System.gc();
@@ -52,6 +56,8 @@ public final class AttackController extends FrameSequence {
    }
 
    public final void resetState(int first, int second) {
+      this.posX = (short)first;
+      this.posY = (short)second;
       this.airAttack = false;
       this.groundAttack = false;
       this.stepSize = 0;
@@ -291,11 +297,11 @@ public final class AttackController extends FrameSequence {
    public final void startAttack(short hitType) {
       short scroll = 0;
       this.stepIndex = 0;
-      short offsetY = (short)(this.yPos[this.index] - this.game.batter.viewY - CricketData.fielderHeights[0]);
+      short offsetY = (short)(this.yPos[this.index] - this.game.batter.cameraY - CricketData.FIELDER_BOUND_H[0]);
       if(offsetY <= 0) {
          scroll = (short)(this.game.batter.gridOffset / 2 - offsetY);
-      } else if(offsetY + CricketData.fielderHeights[0] > this.game.screenHeight) {
-         scroll = (short)(this.game.screenHeight - (offsetY + CricketData.fielderHeights[0]));
+      } else if(offsetY + CricketData.FIELDER_BOUND_H[0] > this.game.screenHeight) {
+         scroll = (short)(this.game.screenHeight - (offsetY + CricketData.FIELDER_BOUND_H[0]));
       }
 
       this.moving = true;
@@ -388,7 +394,7 @@ public final class AttackController extends FrameSequence {
 
       if(this.moving) {
          ++this.subTimer;
-         this.game.batter.viewY -= this.stepSize;
+         this.game.batter.cameraY -= this.stepSize;
          this.subTimer = 0;
          if(this.stepIndex < this.stepPad.length - 1) {
             ++this.stepIndex;

@@ -1,4 +1,4 @@
-public final class BossPattern extends Sprite {
+public final class BossPattern extends FrameSequence {
 
 	//INSTANCE VARIABLES//
 	static {
@@ -19,11 +19,14 @@ public final class BossPattern extends Sprite {
 	public boolean slideLeft, slideRight;
 	public short cur_attack, wh, timing, cooldown = 30;
 	public boolean lane4_shocker = false;
+	// defended: the ball was blocked; inPlay: the struck ball is in the air
+	public boolean defended, inPlay;
+	public short state;
 
 
 	//CONSTRUCTOR//
 	public BossPattern(CricketCanvas game) {
-		super(game.player, (byte)0x72);
+		super(game.playerChoice, (byte)0x72);
 		this.thegame = game;
 	}
 
@@ -33,8 +36,8 @@ public final class BossPattern extends Sprite {
 	public final void reset() {
 		skipTransition = false;
 		boss_transition = false;
-		animation = 0;
-		frame = 0;
+		frameIndex = 0;
+		step = 0;
 		boss_slave = false;
 		x = 63;
 		y = 15;
@@ -48,18 +51,20 @@ public final class BossPattern extends Sprite {
 		wh = timing = 0;
 		cooldown = 30;
 		lane4_shocker = false;
+		defended = false;
+		inPlay = false;
 
 	}
 
 
 	public final void setAttack(int attack_index) {
-		frame = 0;
+		step = 0;
 		anim_start = true;
 
 		attackID = (short) attack_index;
 
 		if (attack_index == 1) {
-			animation = 5;
+			frameIndex = 5;
 			staticx = new short[] {
 					0, 0, 0, 0, 0
 			};
@@ -72,7 +77,7 @@ public final class BossPattern extends Sprite {
 		}
 		else
 		if (attack_index == 2) {
-			animation = 1;
+			frameIndex = 1;
 			staticx = new short[] {
 					0, 0, 0, 0, 0, 0, 0, 0
 			};
@@ -85,7 +90,7 @@ public final class BossPattern extends Sprite {
 		}
 		else
 		if (attack_index == 3) {
-			animation = 4;
+			frameIndex = 4;
 			staticx = new short[] {
 					0, 0, 0, 0, 0
 			};
@@ -98,7 +103,7 @@ public final class BossPattern extends Sprite {
 		}
 		else
 		if (attack_index == 5) {
-			animation = 1;
+			frameIndex = 1;
 			staticx = new short[] {
 					0, 0, 0, 0, 0
 			};
@@ -111,7 +116,7 @@ public final class BossPattern extends Sprite {
 		}
 		else
 		if (attack_index == 6) {
-			animation = 6;
+			frameIndex = 6;
 			staticx = new short[] {
 					0, 0, 0, 0, 0
 			};
@@ -124,7 +129,7 @@ public final class BossPattern extends Sprite {
 		}
 		else
 		if (attack_index == 7 || attack_index == 4) {
-			animation = 2;
+			frameIndex = 2;
 			staticx = new short[] {
 					0, 0, 0, 0, 0
 			};
@@ -137,7 +142,7 @@ public final class BossPattern extends Sprite {
 		}
 		else
 		if (attack_index == 9) {
-			animation = 3;
+			frameIndex = 3;
 			staticx = new short[] {
 					0, 0, 0, 0, 0, 0
 			};
@@ -167,28 +172,28 @@ public final class BossPattern extends Sprite {
 
 				}
 
-				super.step();
+				super.advance();
 
-				if (super.animation >= 1 && super.animation < 6) {
+				if (super.frameIndex >= 1 && super.frameIndex < 6) {
 
 					if (!boss_slave) {
 						x += addx[anim];
 						y += addy[anim];
 					}
 
-					if (super.frame == super.frames[super.animation].length - 1) {
+					if (super.step == super.frames[super.frameIndex].length - 1) {
 						boss_slave = true;
 					}
 				}
 
-				if (super.frame == super.frames[super.animation].length - 1 &&
+				if (super.step == super.frames[super.frameIndex].length - 1 &&
 						boss_transition == false &&
-						super.animation != 8 && super.animation != 9 && super.animation != 0 
+						super.frameIndex != 8 && super.frameIndex != 9 && super.frameIndex != 0 
 						&& thegame.batter.state != 10 && !skipTransition) {
 
-					super.frame = 0;
+					super.step = 0;
 					boss_transition = true;
-					super.animation = 7;
+					super.frameIndex = 7;
 					return;
 				}
 			}
@@ -202,7 +207,7 @@ public final class BossPattern extends Sprite {
 					if (x < 80) x += 2;
 					else slideRight = false;
 				}
-				super.step();
+				super.advance();
 			}
 
 		}

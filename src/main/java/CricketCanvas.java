@@ -92,9 +92,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
     public Random random;
     public boolean matchOver;
     public boolean ballInPlay;
-    public Striker ball;
+    public BossPattern ball;
     public Bowler batter;
-    public Fielder fielder;
+    public AttackController fielder;
     public boolean keysEnabled;
     public boolean showPauseHint;
     public Command submitCommand;
@@ -304,8 +304,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
 
         System.gc();
         Runtime.getRuntime().gc();
-        this.ball = new Striker(this);
-        this.fielder = new Fielder(this);
+        this.ball = new BossPattern(this);
+        this.fielder = new AttackController(this);
         this.batter = new Bowler(this);
         System.gc();
         Runtime.getRuntime().gc();
@@ -313,12 +313,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         this.batter.overs = 0;
         this.batter.setPosition(44, 77);
         this.ball.reset();
-        this.fielder.place(59, 0);
+        this.fielder.resetState(59, 0);
         this.batter.result = 5;
         this.batter.hitFlag = false;
         this.batter.prepare(1);
         this.randomInt(10);
-        this.fielder.prepare(1);
+        this.fielder.loadWave(1);
         this.ballInPlay = false;
         this.batter.overs = 0;
         if (this.gameMode == 8) {
@@ -347,7 +347,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         }
 
         this.repaint();
-        this.serviceRepaints();
+        // MicroEmulator calls showNotify before the canvas is current
+        if (this.isShown()) {
+            this.serviceRepaints();
+        }
     }
 
     private void resetOverlay() {
@@ -383,9 +386,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 ((FrameSequence) this.ball).step = 0;
             }
 
-            this.ball.posX -= 3;
+            this.ball.x -= 3;
             this.ball.update();
-            if (this.ball.posX < -32) {
+            if (this.ball.x < -32) {
                 if (this.gameMode == 9) {
                     this.matchOver = true;
                     this.resetOverlay();
@@ -442,7 +445,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
             this.blinkToggle = true;
         }
 
-        if ((this.batter.state == 9 || this.batter.state == 6) && this.batter.state != 7 && !this.fielder.chasing) {
+        if ((this.batter.state == 9 || this.batter.state == 6) && this.batter.state != 7 && !this.fielder.moving) {
             if (this.overIndex == 0) {
                 this.ballReady = true;
             }
@@ -503,13 +506,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 if (this.keysEnabled) {
                     switch (key) {
                         case 4:
-                            if (!this.ball.shotPlayed && (this.batter.state == 1 || this.batter.state == 3 || this.batter.state == 2)) {
-                                this.ball.movingLeft = false;
+                            if (!this.ball.anim_start && (this.batter.state == 1 || this.batter.state == 3 || this.batter.state == 2)) {
+                                this.ball.slideLeft = false;
                             }
                             break;
                         case 6:
-                            if (!this.ball.shotPlayed && (this.batter.state == 1 || this.batter.state == 3 || this.batter.state == 2)) {
-                                this.ball.movingRight = false;
+                            if (!this.ball.anim_start && (this.batter.state == 1 || this.batter.state == 3 || this.batter.state == 2)) {
+                                this.ball.slideRight = false;
                                 return;
                             }
                             break;
@@ -650,23 +653,23 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                     break;
                 case 4:
                     if (!this.matchOver) {
-                        if (!this.ball.shotPlayed && (this.batter.state == 1 || this.batter.state == 3 || this.batter.state == 2)) {
-                            this.ball.movingLeft = true;
+                        if (!this.ball.anim_start && (this.batter.state == 1 || this.batter.state == 3 || this.batter.state == 2)) {
+                            this.ball.slideLeft = true;
                         }
 
-                        if (this.batter.ballY >= 67) {
-                            if (!this.ball.shotPlayed && (this.batter.state == 4 || this.batter.state == 5)) {
-                                this.ball.playShot(1);
+                        if (this.batter.y >= 67) {
+                            if (!this.ball.anim_start && (this.batter.state == 4 || this.batter.state == 5)) {
+                                this.ball.setAttack(1);
                                 this.pendingShotEvent = (byte) 6;
                             }
-                        } else if (this.batter.ballY >= 52 && this.batter.ballY < 67) {
-                            if (!this.ball.shotPlayed && (this.batter.state == 4 || this.batter.state == 5)) {
-                                this.ball.playShot(4);
+                        } else if (this.batter.y >= 52 && this.batter.y < 67) {
+                            if (!this.ball.anim_start && (this.batter.state == 4 || this.batter.state == 5)) {
+                                this.ball.setAttack(4);
                                 this.pendingShotEvent = (byte) 13;
                             }
-                        } else if (this.batter.ballY >= 40 && this.batter.ballY < 52) {
-                            if (!this.ball.shotPlayed && (this.batter.state == 4 || this.batter.state == 5)) {
-                                this.ball.playShot(7);
+                        } else if (this.batter.y >= 40 && this.batter.y < 52) {
+                            if (!this.ball.anim_start && (this.batter.state == 4 || this.batter.state == 5)) {
+                                this.ball.setAttack(7);
                                 this.pendingShotEvent = (byte) 13;
                             }
                         }
@@ -758,36 +761,36 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                         this.ball.reset();
                         ((FrameSequence) this.ball).frameIndex = 9;
                         ((FrameSequence) this.ball).step = 0;
-                        this.fielder.place(59, 0);
+                        this.fielder.resetState(59, 0);
                         this.batter.state = 1;
                         this.batter.deliver();
                         this.ballInPlay = true;
                     }
 
-                    if (!this.ball.shotPlayed && (this.batter.state == 4 || this.batter.state == 5)) {
-                        this.ball.playShot(5);
+                    if (!this.ball.anim_start && (this.batter.state == 4 || this.batter.state == 5)) {
+                        this.ball.setAttack(5);
                         this.pendingShotEvent = (byte) 8;
                     }
                     break;
                 case 6:
-                    if (!this.matchOver && !this.ball.shotPlayed) {
+                    if (!this.matchOver && !this.ball.anim_start) {
                         if (this.batter.state == 1 || this.batter.state == 3 || this.batter.state == 2) {
-                            this.ball.movingRight = true;
+                            this.ball.slideRight = true;
                         }
 
-                        if (this.batter.ballY >= 72) {
-                            if (!this.ball.shotPlayed && (this.batter.state == 4 || this.batter.state == 5)) {
-                                this.ball.playShot(3);
+                        if (this.batter.y >= 72) {
+                            if (!this.ball.anim_start && (this.batter.state == 4 || this.batter.state == 5)) {
+                                this.ball.setAttack(3);
                                 this.pendingShotEvent = (byte) 9;
                             }
-                        } else if (this.batter.ballY >= 57 && this.batter.ballY < 72) {
-                            if (!this.ball.shotPlayed && (this.batter.state == 4 || this.batter.state == 5)) {
-                                this.ball.playShot(6);
+                        } else if (this.batter.y >= 57 && this.batter.y < 72) {
+                            if (!this.ball.anim_start && (this.batter.state == 4 || this.batter.state == 5)) {
+                                this.ball.setAttack(6);
                                 this.pendingShotEvent = (byte) 15;
                             }
-                        } else if (this.batter.ballY >= 40 && this.batter.ballY < 57) {
-                            if (!this.ball.shotPlayed && (this.batter.state == 4 || this.batter.state == 5)) {
-                                this.ball.playShot(9);
+                        } else if (this.batter.y >= 40 && this.batter.y < 57) {
+                            if (!this.ball.anim_start && (this.batter.state == 4 || this.batter.state == 5)) {
+                                this.ball.setAttack(9);
                                 this.pendingShotEvent = (byte) 11;
                             }
                         }
@@ -865,12 +868,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         graphics.setColor(5809674);
         graphics.fillRect(offsetX, offsetY, screenWidth, screenHeight);
         this.paintStadium(graphics, offsetX, offsetY);
-        if (this.fielder.visible) {
+        if (this.fielder.active) {
             this.paintFielder(graphics, offsetX, offsetY);
         }
 
         this.paintControls(graphics, offsetX, offsetY);
-        if (this.ball.visible) {
+        if (this.ball.enabled) {
             this.paintBall(graphics, offsetX, offsetY);
             this.paintBatter(graphics, offsetX, offsetY);
         }
@@ -887,10 +890,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         if (this.batter.visible) {
             if (this.batter.state == 2) {
                 graphics.setColor(255, 0, 0);
-                graphics.fillRect(this.batter.ballX, this.batter.ballY, 4, 2);
+                graphics.fillRect(this.batter.x, this.batter.y, 4, 2);
             } else if (this.batter.state == 3) {
                 graphics.setColor(255, 0, 0);
-                graphics.fillRect(this.batter.ballX, this.batter.ballY, 4, 2);
+                graphics.fillRect(this.batter.x, this.batter.y, 4, 2);
                 if (this.batter.frameOffset >= 0) {
                     spriteX = this.batter.spriteX + this.batter.offsetX[this.batter.frameOffset];
                     spriteY = this.batter.spriteY + this.batter.offsetY[this.batter.frameOffset];
@@ -909,7 +912,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
             } else if (this.batter.state == 4 || this.batter.state == 5 || this.batter.state == 7) {
                 if (this.batter.state != 10 && this.batter.state != 7) {
                     graphics.setColor(255, 0, 0);
-                    graphics.fillRect(this.batter.ballX, this.batter.ballY, 4, 2);
+                    graphics.fillRect(this.batter.x, this.batter.y, 4, 2);
                 }
 
                 if (this.batter.state != 10 && !this.matchOver) {
@@ -973,8 +976,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
     }
 
     private void paintBall(Graphics graphics, int offsetX, int offsetY) {
-        int x = this.ball.posX + offsetX + 1;
-        int y = this.ball.posY + offsetY + 30 - 22;
+        int x = this.ball.x + offsetX + 1;
+        int y = this.ball.y + offsetY + 30 - 22;
         if (((FrameSequence) this.ball).frameIndex == 0) {
             ((FrameSequence) this.ball).step = 0;
         }
@@ -1012,16 +1015,16 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         byte frame;
         if (this.fielder.state != 0 && this.fielder.state != 1) {
             if (this.fielder.state == 8) {
-                frame = CricketData.PITCH_FIELDER_FRAMES[1][this.fielder.pitchFrame];
+                frame = CricketData.PITCH_FIELDER_FRAMES[1][this.fielder.frame];
                 if (this.fielder.facingLeft) {
-                    this.drawSprite(graphics, this.fieldSheet, this.fielder.posX + offsetX - this.fielder.pitchOffsetX[this.fielder.pitchFrame] + 6, this.fielder.posY + offsetY + 5 + this.fielder.pitchOffsetY[this.fielder.pitchFrame], CricketData.FIELD_W[frame], CricketData.FIELD_H[frame], CricketData.FIELD_X[frame], CricketData.FIELD_Y[frame], false);
+                    this.drawSprite(graphics, this.fieldSheet, this.fielder.posX + offsetX - this.fielder.seqX[this.fielder.frame] + 6, this.fielder.posY + offsetY + 5 + this.fielder.seqY[this.fielder.frame], CricketData.FIELD_W[frame], CricketData.FIELD_H[frame], CricketData.FIELD_X[frame], CricketData.FIELD_Y[frame], false);
                 } else {
-                    this.drawSprite(graphics, this.fieldSheet, this.fielder.posX + offsetX + this.fielder.pitchOffsetX[this.fielder.pitchFrame], this.fielder.posY + offsetY + 5 + this.fielder.pitchOffsetY[this.fielder.pitchFrame], CricketData.FIELD_W[frame], CricketData.FIELD_H[frame], CricketData.FIELD_X[frame], CricketData.FIELD_Y[frame], false);
+                    this.drawSprite(graphics, this.fieldSheet, this.fielder.posX + offsetX + this.fielder.seqX[this.fielder.frame], this.fielder.posY + offsetY + 5 + this.fielder.seqY[this.fielder.frame], CricketData.FIELD_W[frame], CricketData.FIELD_H[frame], CricketData.FIELD_X[frame], CricketData.FIELD_Y[frame], false);
                 }
             }
         } else {
-            this.fielder.pitchFrame = 0;
-            frame = CricketData.PITCH_FIELDER_FRAMES[0][this.fielder.pitchFrame];
+            this.fielder.frame = 0;
+            frame = CricketData.PITCH_FIELDER_FRAMES[0][this.fielder.frame];
             this.drawSprite(graphics, this.fieldSheet, this.fielder.posX + offsetX + 5, this.fielder.posY + offsetY + 5, CricketData.FIELD_W[frame], CricketData.FIELD_H[frame], CricketData.FIELD_X[frame], CricketData.FIELD_Y[frame], false);
         }
     }
@@ -1032,46 +1035,46 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
 
         if (this.batter.fieldView) {
             for (short index = 0; index < 9; ++index) {
-                if (this.fielder.zones[index] == this.batter.direction && this.fielder.fielderX[index] + CricketData.FIELDER_BOUND_W[0] >= this.batter.cameraX && this.fielder.fielderY[index] >= this.batter.cameraY && this.fielder.fielderX[index] <= this.batter.cameraX + screenWidth && this.fielder.fielderY[index] - CricketData.FIELDER_BOUND_H[0] <= this.batter.cameraY + screenHeight) {
-                    if (this.batter.direction == 1) {
-                        if (this.fielder.fielderStates[index] == 1) {
+                if (this.fielder.dirs[index] == this.batter.shotKind && this.fielder.xPos[index] + CricketData.FIELDER_BOUND_W[0] >= this.batter.cameraX && this.fielder.yPos[index] >= this.batter.cameraY && this.fielder.xPos[index] <= this.batter.cameraX + screenWidth && this.fielder.yPos[index] - CricketData.FIELDER_BOUND_H[0] <= this.batter.cameraY + screenHeight) {
+                    if (this.batter.shotKind == 1) {
+                        if (this.fielder.hitTypes[index] == 1) {
                             ((FrameSequence) this.fielder).frameIndex = 2;
                             ((FrameSequence) this.fielder).step = 0;
-                            x += this.fielder.fielderX[index] - this.batter.cameraX;
-                            y += this.fielder.fielderY[index] - this.batter.cameraY;
-                        } else if (this.fielder.activeFielder == index) {
+                            x += this.fielder.xPos[index] - this.batter.cameraX;
+                            y += this.fielder.yPos[index] - this.batter.cameraY;
+                        } else if (this.fielder.index == index) {
                             if (((FrameSequence) this.fielder).frameIndex == 2) {
                                 ((FrameSequence) this.fielder).step = 0;
                             }
 
-                            if (this.fielder.runOffsetX.length > 0) {
-                                x += this.fielder.fielderX[index] - this.batter.cameraX + this.fielder.runOffsetX[((FrameSequence) this.fielder).step];
-                                y += this.fielder.fielderY[index] - this.batter.cameraY + this.fielder.runOffsetY[((FrameSequence) this.fielder).step];
+                            if (this.fielder.stepDx.length > 0) {
+                                x += this.fielder.xPos[index] - this.batter.cameraX + this.fielder.stepDx[((FrameSequence) this.fielder).step];
+                                y += this.fielder.yPos[index] - this.batter.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
                             }
                         }
 
                         byte frame = CricketData.FIELDER_FRAMES[((FrameSequence) this.fielder).frameIndex][((FrameSequence) this.fielder).step];
                         this.drawSprite(graphics, this.fieldSheet, x, y, CricketData.FIELD_W[frame], CricketData.FIELD_H[frame], CricketData.FIELD_X[frame], CricketData.FIELD_Y[frame], true);
-                    } else if (this.batter.direction == 3) {
+                    } else if (this.batter.shotKind == 3) {
                         int shrink;
-                        if (this.fielder.fielderStates[index] == 1) {
-                            if (this.fielder.distances[index] <= 50) {
+                        if (this.fielder.hitTypes[index] == 1) {
+                            if (this.fielder.dists[index] <= 50) {
                                 ((FrameSequence) this.fielder).frameIndex = 5;
                             } else {
                                 ((FrameSequence) this.fielder).frameIndex = 8;
                             }
 
                             ((FrameSequence) this.fielder).step = 0;
-                            x = this.fielder.fielderX[index] - this.batter.cameraX;
-                            y = this.fielder.fielderY[index] - this.batter.cameraY;
-                        } else if (this.fielder.activeFielder == index) {
+                            x = this.fielder.xPos[index] - this.batter.cameraX;
+                            y = this.fielder.yPos[index] - this.batter.cameraY;
+                        } else if (this.fielder.index == index) {
                             if (((FrameSequence) this.fielder).frameIndex == 5 || ((FrameSequence) this.fielder).frameIndex == 8) {
                                 ((FrameSequence) this.fielder).step = 0;
                             }
 
-                            if (this.fielder.runOffsetX.length > 0) {
-                                x = this.fielder.fielderX[index] - this.batter.cameraX + this.fielder.runOffsetX[((FrameSequence) this.fielder).step];
-                                y = this.fielder.fielderY[index] - this.batter.cameraY + this.fielder.runOffsetY[((FrameSequence) this.fielder).step];
+                            if (this.fielder.stepDx.length > 0) {
+                                x = this.fielder.xPos[index] - this.batter.cameraX + this.fielder.stepDx[((FrameSequence) this.fielder).step];
+                                y = this.fielder.yPos[index] - this.batter.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
                             }
                         }
 
@@ -1083,39 +1086,39 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                         }
 
                         this.drawSprite(graphics, this.fieldSheet, x, y, CricketData.FIELD_W[frame] - shrink, CricketData.FIELD_H[frame] - shrink, CricketData.FIELD_X[frame], CricketData.FIELD_Y[frame], true);
-                    } else if (this.batter.direction == 2) {
-                        if (this.fielder.fielderStates[index] == 1) {
+                    } else if (this.batter.shotKind == 2) {
+                        if (this.fielder.hitTypes[index] == 1) {
                             ((FrameSequence) this.fielder).frameIndex = 2;
                             ((FrameSequence) this.fielder).step = 0;
-                            x = this.fielder.fielderX[index] - this.batter.cameraX;
-                            y = this.fielder.fielderY[index] - this.batter.cameraY;
-                        } else if (this.fielder.activeFielder == index) {
+                            x = this.fielder.xPos[index] - this.batter.cameraX;
+                            y = this.fielder.yPos[index] - this.batter.cameraY;
+                        } else if (this.fielder.index == index) {
                             if (((FrameSequence) this.fielder).frameIndex == 2) {
                                 ((FrameSequence) this.fielder).step = 0;
                             }
 
-                            if (this.fielder.runOffsetX.length > 0) {
-                                x = this.fielder.fielderX[index] - this.batter.cameraX + this.fielder.runOffsetX[((FrameSequence) this.fielder).step];
-                                y = this.fielder.fielderY[index] - this.batter.cameraY + this.fielder.runOffsetY[((FrameSequence) this.fielder).step];
+                            if (this.fielder.stepDx.length > 0) {
+                                x = this.fielder.xPos[index] - this.batter.cameraX + this.fielder.stepDx[((FrameSequence) this.fielder).step];
+                                y = this.fielder.yPos[index] - this.batter.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
                             }
                         }
 
                         byte frame = CricketData.FIELDER_FRAMES[((FrameSequence) this.fielder).frameIndex][((FrameSequence) this.fielder).step];
                         this.drawSprite(graphics, this.fieldSheet, x, y, CricketData.FIELD_W[frame], CricketData.FIELD_H[frame], CricketData.FIELD_X[frame], CricketData.FIELD_Y[frame], false);
-                    } else if (this.batter.direction == 4) {
-                        if (this.fielder.fielderStates[index] == 1) {
+                    } else if (this.batter.shotKind == 4) {
+                        if (this.fielder.hitTypes[index] == 1) {
                             ((FrameSequence) this.fielder).frameIndex = 8;
                             ((FrameSequence) this.fielder).step = 0;
-                            x = this.fielder.fielderX[index] - this.batter.cameraX;
-                            y = this.fielder.fielderY[index] - this.batter.cameraY;
-                        } else if (this.fielder.activeFielder == index) {
+                            x = this.fielder.xPos[index] - this.batter.cameraX;
+                            y = this.fielder.yPos[index] - this.batter.cameraY;
+                        } else if (this.fielder.index == index) {
                             if (((FrameSequence) this.fielder).frameIndex == 8) {
                                 ((FrameSequence) this.fielder).step = 0;
                             }
 
-                            if (this.fielder.runOffsetX.length > 0) {
-                                x += this.fielder.fielderX[index] - this.batter.cameraX - this.fielder.runOffsetX[((FrameSequence) this.fielder).step];
-                                y += this.fielder.fielderY[index] - this.batter.cameraY + this.fielder.runOffsetY[((FrameSequence) this.fielder).step];
+                            if (this.fielder.stepDx.length > 0) {
+                                x += this.fielder.xPos[index] - this.batter.cameraX - this.fielder.stepDx[((FrameSequence) this.fielder).step];
+                                y += this.fielder.yPos[index] - this.batter.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
                             }
                         }
 
@@ -1298,7 +1301,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 this.batter.flightTime = 0;
                 this.batter.speed = 0;
                 this.ball.reset();
-                this.fielder.place(59, 0);
+                this.fielder.resetState(59, 0);
                 this.batter.hitFlag = false;
                 if (this.batter.stumpsHit) {
                     this.batter.stumpsHit = false;
@@ -2174,7 +2177,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 graphics.setColor(5809674);
                 graphics.fillRect(0, 0, screenWidth, screenHeight);
                 this.paintStadium(graphics, 0, 0);
-                if (this.fielder.visible) {
+                if (this.fielder.active) {
                     this.paintFielder(graphics, 0, 0);
                 }
 
@@ -2182,13 +2185,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 if (this.batter.visible && this.batter.state == 1) {
                     graphics.setColor(255, 0, 0);
                     if (this.batter.bounceStep < 28) {
-                        graphics.fillArc(this.batter.ballX - 4, this.batter.ballY - 2, 12, 4, 0, 360);
+                        graphics.fillArc(this.batter.x - 4, this.batter.y - 2, 12, 4, 0, 360);
                     } else if (this.batter.bounceStep == 28) {
-                        graphics.fillArc(this.batter.ballX - 3, this.batter.ballY - 2, 10, 4, 0, 360);
+                        graphics.fillArc(this.batter.x - 3, this.batter.y - 2, 10, 4, 0, 360);
                     } else if (this.batter.bounceStep == 29) {
-                        graphics.fillArc(this.batter.ballX - 2, this.batter.ballY - 1, 8, 2, 0, 360);
+                        graphics.fillArc(this.batter.x - 2, this.batter.y - 1, 8, 2, 0, 360);
                     } else if (this.batter.bounceStep == 30) {
-                        graphics.fillArc(this.batter.ballX - 1, this.batter.ballY - 1, 6, 2, 0, 360);
+                        graphics.fillArc(this.batter.x - 1, this.batter.y - 1, 6, 2, 0, 360);
                     }
                 }
 
@@ -2293,7 +2296,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                     if (this.batter.state == 15) {
                         if (this.batter.stumpsHit) {
                             this.overlayIndex = 2;
-                        } else if (this.fielder.caught) {
+                        } else if (this.fielder.hitConfirmed) {
                             this.overlayIndex = 5;
                         } else {
                             this.overlayIndex = 3;
@@ -2423,13 +2426,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
 
     private byte checkHighscore() {
         if (this.gameMode == 8) {
-            if (this.midlet.attackDb.findRank(score) != -1) {
+            if (this.midlet.attackDb.findPosition(score) != -1) {
                 this.highscoreQualified = true;
-                return (byte) this.midlet.attackDb.findRank(score);
+                return (byte) this.midlet.attackDb.findPosition(score);
             }
-        } else if (this.midlet.survivalDb.findRank(score) != -1) {
+        } else if (this.midlet.survivalDb.findPosition(score) != -1) {
             this.highscoreQualified = true;
-            return (byte) this.midlet.survivalDb.findRank(score);
+            return (byte) this.midlet.survivalDb.findPosition(score);
         }
 
         return -1;

@@ -25,20 +25,20 @@ public class FrameSequence implements CricketData {
 		if (mode == 111) {
 			switch (kind) {
 			case 6:
-				frames = c;
+				frames = JOHNNY_FRAMES;
 				break;
 			default:
-				frames = b_2;
+				frames = POWERPUFF_FRAMES;
 			}
 		} else if (mode == 113 || mode == 112) {
-			frames = e;
+			frames = FIELDER_FRAMES;
 		} else {
 			switch (kind) {
 			case 6:
-				frames = b_2;
+				frames = POWERPUFF_FRAMES;
 				break;
 			default:
-				frames = c;
+				frames = JOHNNY_FRAMES;
 				break;
 			}
 		}

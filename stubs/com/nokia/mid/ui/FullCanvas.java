@@ -1,0 +1,12 @@
+// Stand-in for Nokia's UI API FullCanvas (device code that no registry serves):
+// a Canvas that takes the whole screen.
+package com.nokia.mid.ui;
+
+import javax.microedition.lcdui.Canvas;
+
+public abstract class FullCanvas extends Canvas {
+
+	protected FullCanvas() {
+		setFullScreenMode(true);
+	}
+}
