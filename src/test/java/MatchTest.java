@@ -1,0 +1,104 @@
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** A match as it is played from the keys: deliveries, shots, fielding, scoring and overs. */
+public class MatchTest {
+
+    @Test
+    public void deliveryInLineWithNoShotBowlsTheBatsmanForOneWicket() {
+        CricketCanvas game = Phone.newMatch(6, 8);
+        Phone.seed(1, (type, line, shot) -> line >= 73);
+        Phone.bowl(0, 0);
+        Phone.ballDead();
+        assertTrue(game.batter.stumpsHit);
+        assertEquals(2, game.batter.result);
+        assertEquals(15, game.batter.state);
+        Phone.press(Phone.FIRE);
+        Phone.pause(500);
+        assertEquals(1, game.wicketCount);
+        assertEquals(1, game.batter.balls);
+    }
+
+    @Test
+    public void wellTimedOnDriveClearsTheRope() {
+        CricketCanvas game = Phone.newMatch(6, 8);
+        Phone.seed(20, (type, line, shot) -> type == 1 && line >= 54 && line <= 62 && shot >= 6);
+        Phone.bowl(Phone.RIGHT, 56);
+        Phone.ballDead();
+        assertEquals(11, game.pendingShotEvent);
+        assertTrue(game.batter.result == 0 || game.batter.result == 1);
+        assertEquals(game.batter.result == 1 ? 6 : 4, CricketCanvas.score);
+        assertEquals(1, game.batter.boundaries);
+    }
+
+    @Test
+    public void squareCutStoppedInTheFieldScoresTwo() {
+        CricketCanvas game = Phone.newMatch(7, 8);
+        Phone.seed(5, (type, line, shot) -> type == 1 && line >= 52 && line <= 60);
+        Phone.bowl(Phone.LEFT, 80);
+        Phone.waitFor(() -> game.batter.state == 10);
+        Phone.waitFor(() -> game.fielder.state == 8);
+        Phone.ballDead();
+        Phone.pause(300);
+        assertEquals(3, game.batter.result);
+        assertEquals(2, CricketCanvas.score);
+    }
+
+    @Test
+    public void loftedShotAtAFielderIsCaught() {
+        CricketCanvas game = Phone.newMatch(6, 8);
+        game.batter.x = 54;
+        game.batter.y = 46;
+        game.batter.launchShot(20, 30, 1, 160);
+        game.ballInPlay = true;
+        Phone.ballDead();
+        assertTrue(game.fielder.hitConfirmed);
+        assertEquals(2, game.batter.result);
+        assertEquals(15, game.batter.state);
+        assertEquals(0, CricketCanvas.score);
+    }
+
+    @Test
+    public void sixthBallEndsTheOverOnTheStatScreen() {
+        CricketCanvas game = Phone.newMatch(6, 8);
+        game.batter.balls = 5;
+        game.fourFlags[2] = 1;
+        Phone.seed(1, (type, line, shot) -> line < 70);
+        Phone.bowl(0, 0);
+        Phone.ballDead();
+        Phone.press(Phone.FIRE);
+        assertEquals(10, game.screenState);
+        assertEquals(1, game.batter.overs);
+        assertEquals(0, game.batter.balls);
+        assertEquals(0, game.fourFlags[2]);
+        Phone.press(Phone.FIRE);
+        assertEquals(9, game.screenState);
+        assertEquals(0, game.batter.state);
+    }
+
+    @Test
+    public void bravoModeEndsOnTheFirstWicket() {
+        CricketCanvas game = Phone.newMatch(7, 9);
+        Phone.seed(1, (type, line, shot) -> line >= 73);
+        Phone.bowl(0, 0);
+        Phone.waitFor(() -> game.matchOver);
+        assertEquals(0, game.batter.overs);
+    }
+
+    @Test
+    public void powerModeEndsAfterTenOvers() {
+        CricketCanvas game = Phone.newMatch(6, 8);
+        game.batter.overs = 9;
+        game.batter.balls = 5;
+        Phone.seed(1, (type, line, shot) -> line < 70);
+        Phone.bowl(0, 0);
+        Phone.ballDead();
+        assertFalse(game.matchOver);
+        Phone.press(Phone.FIRE);
+        assertTrue(game.matchOver);
+        assertEquals(9, game.screenState);
+    }
+}
