@@ -1256,6 +1256,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                     if (this.quitRequested) {
                         this.changeScreen(this.screenState);
                         this.screenState = (byte) 4;
+                        this.refreshMenuTitles();
 
                         try {
                             this.spriteSheetA = null;

@@ -68,6 +68,9 @@ class Phone {
     static CricketCanvas newMatch(int player, int mode) {
         atMainMenu();
         Bowler last = canvas.batter;
+        while (canvas.menuCursor != 0) {
+            press(UP);
+        }
         press(FIRE);
         if (player == 7) {
             press(DOWN);
@@ -117,8 +120,9 @@ class Phone {
     }
 
     static void press(int key) {
-        display().keyPressed(key);
-        display().keyReleased(key);
+        DisplayAccess display = display();
+        display.keyPressed(key);
+        display.keyReleased(key);
         pause(60);
     }
 

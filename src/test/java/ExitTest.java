@@ -1,0 +1,30 @@
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** EXIT confirms, saves both stores and ends the MIDlet; a new start reloads the scores. */
+public class ExitTest {
+
+    @Test
+    public void exitConfirmsSavesAndTheScoresComeBack() {
+        CricketCanvas game = Phone.atMainMenu();
+        Phone.midlet.attackDb.addEntry("Ann", 40);
+        Phone.midlet.attackDb.addEntry("Bob", 25);
+        Phone.press(Phone.UP);
+        Phone.press(Phone.FIRE);
+        assertTrue(game.infoOpen);
+        Phone.press(Phone.RIGHT_SOFT);
+        assertFalse(game.infoOpen);
+        Phone.press(Phone.FIRE);
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor(() -> !(org.microemu.MIDletBridge.getCurrentMIDlet() instanceof cricketmidlet));
+        RecordStorage reloaded = new RecordStorage("attackModeDB");
+        assertTrue(reloaded.dirty);
+        assertEquals(1, reloaded.counter);
+        assertEquals("Ann", reloaded.entries[0][0]);
+        assertEquals("25", reloaded.entries[1][1]);
+        assertFalse(new RecordStorage("survivalModeDB").dirty);
+    }
+}
