@@ -12,6 +12,14 @@ import static org.junit.Assert.assertTrue;
 /** The menu jobs, played from the keys. */
 public class MenuTest {
 
+    private static void turnSoundOn() {
+        choose(3);
+        if (!Phone.canvas.soundOn) {
+            assertNull(Phone.midlet.midi);
+            Phone.press(Phone.FIRE);
+        }
+    }
+
     private static void choose(int item) {
         CricketCanvas game = Phone.atMainMenu();
         while (game.menuCursor != item) {
@@ -70,11 +78,7 @@ public class MenuTest {
     @Test
     public void soundItemPlaysTheTuneAndStopsIt() {
         CricketCanvas game = Phone.atMainMenu();
-        choose(3);
-        if (!game.soundOn) {
-            assertNull(Phone.midlet.midi);
-            Phone.press(Phone.FIRE);
-        }
+        turnSoundOn();
         assertTrue(game.soundOn);
         assertNotNull(Phone.midlet.midi);
         assertEquals(0x4a, Phone.midlet.song[1]);
@@ -146,6 +150,20 @@ public class MenuTest {
     }
 
     @Test
+    public void cancellingTheHighscoreFormReturnsToTheMainMenu() {
+        CricketCanvas game = Phone.newMatch(7, 9);
+        CricketCanvas.score = 4;
+        Phone.seed(1, (type, line, shot) -> line >= 73);
+        Phone.bowl(0, 0);
+        Phone.waitFor(() -> game.matchOver && game.highscoreQualified);
+        Phone.press(Phone.FIRE);
+        Phone.display().commandAction(game.cancelCommand, Phone.midlet.mainForm);
+        assertEquals(4, game.screenState);
+        assertEquals("MAIN MENU", game.menuTitles[0]);
+        Phone.waitFor(() -> Phone.display().getCurrent() == game);
+    }
+
+    @Test
     public void highscoresShowTheScoresOfTheModePicked() {
         CricketCanvas game = Phone.atMainMenu();
         Phone.midlet.attackDb.addEntry("Low", 10);
@@ -166,10 +184,7 @@ public class MenuTest {
     @Test
     public void hidingTheCanvasPausesTheMatchAndStopsTheMusic() {
         CricketCanvas game = Phone.atMainMenu();
-        choose(3);
-        if (!game.soundOn) {
-            Phone.press(Phone.FIRE);
-        }
+        turnSoundOn();
         assertNotNull(Phone.midlet.midi);
         game.hideNotify();
         assertNull(Phone.midlet.midi);
