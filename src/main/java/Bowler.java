@@ -10,6 +10,7 @@ public final class Bowler extends FrameSequence {
    public short y;
    public int speed = 0;
    public int flightTime = 0;
+   // set once nextBall has counted this delivery
    public boolean hitFlag;
    public boolean stumpsHit;
    public boolean visible = true;
@@ -46,16 +47,19 @@ public final class Bowler extends FrameSequence {
    public boolean livesLeft;
    public int justify;
    public int gridOffset;
-   public byte field = 1;
-   public short type;
-   public short pitchY;
-   public int targetX;
-   public int targetY;
-   public int aimKind;
-   public boolean stumps;
-   public int startX;
-   public int startY;
-   public int travelled;
+   // the field setting, the delivery's type and where it pitches
+   private byte field = 1;
+   private short type;
+   private short pitchY;
+   // where the ball is sent on the pitch view (aimAt), and whether it breaks the stumps there
+   private int targetX;
+   private int targetY;
+   private int aimKind;
+   private boolean stumps;
+   // the struck ball's start on the ground and how far it has gone
+   private int startX;
+   private int startY;
+   private int travelled;
 
    public Bowler(CricketCanvas game) {
       super(game.playerChoice, (byte)111);
