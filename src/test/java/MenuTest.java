@@ -20,6 +20,17 @@ public class MenuTest {
         }
     }
 
+    /** A Bravo match with that score, bowled out; fire opens the highscore form. */
+    private static CricketCanvas bowledOutInBravoModeWith(int player, int score) {
+        CricketCanvas game = Phone.newMatch(player, 9);
+        CricketCanvas.score = score;
+        Phone.seed(1, (type, line, shot) -> line >= 73);
+        Phone.bowl(0, 0);
+        Phone.waitFor(() -> game.matchOver && game.highscoreQualified);
+        Phone.press(Phone.FIRE);
+        return game;
+    }
+
     private static void choose(int item) {
         CricketCanvas game = Phone.atMainMenu();
         while (game.menuCursor != item) {
@@ -125,12 +136,7 @@ public class MenuTest {
 
     @Test
     public void highscoreFormRefusesBadNamesAndStoresAGoodOneInItsMode() {
-        CricketCanvas game = Phone.newMatch(6, 9);
-        CricketCanvas.score = 12;
-        Phone.seed(1, (type, line, shot) -> line >= 73);
-        Phone.bowl(0, 0);
-        Phone.waitFor(() -> game.matchOver && game.highscoreQualified);
-        Phone.press(Phone.FIRE);
+        CricketCanvas game = bowledOutInBravoModeWith(6, 12);
         assertEquals(11, game.screenState);
         assertSame(Phone.midlet.mainForm, Phone.display().getCurrent());
         Phone.display().commandAction(game.submitCommand, Phone.midlet.mainForm);
@@ -151,12 +157,7 @@ public class MenuTest {
 
     @Test
     public void cancellingTheHighscoreFormReturnsToTheMainMenu() {
-        CricketCanvas game = Phone.newMatch(7, 9);
-        CricketCanvas.score = 4;
-        Phone.seed(1, (type, line, shot) -> line >= 73);
-        Phone.bowl(0, 0);
-        Phone.waitFor(() -> game.matchOver && game.highscoreQualified);
-        Phone.press(Phone.FIRE);
+        CricketCanvas game = bowledOutInBravoModeWith(7, 4);
         Phone.display().commandAction(game.cancelCommand, Phone.midlet.mainForm);
         assertEquals(4, game.screenState);
         assertEquals("MAIN MENU", game.menuTitles[0]);
