@@ -102,11 +102,11 @@ public final class RecordStorage
                 		}
                 		entries[j][++n] = "";
                 	}else{
-                	if (pos > 1){
+                	if (n >= 0){
                 		entries[j][n] = (new StringBuffer()).append(entries[j][n]).append(serialized.charAt(pos)).toString();
                 	}
                     }
-                	if (pos<=1){
+                	if (n < 0){
 	                	if (serialized.charAt(pos) != '%'){
 	                    counter = Integer.parseInt(serialized.substring(0, pos+1));}
 	                	else counter = Integer.parseInt(serialized.substring(0, pos));

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** EXIT confirms, saves both stores and ends the MIDlet; a new start reloads the scores. */
+/** EXIT confirms, saves both stores and ends the MIDlet; a new start reloads the scores, whatever the save count. */
 public class ExitTest {
 
     @Test
@@ -26,5 +26,21 @@ public class ExitTest {
         assertEquals("Ann", reloaded.entries[0][0]);
         assertEquals("25", reloaded.entries[1][1]);
         assertFalse(new RecordStorage("survivalModeDB").dirty);
+    }
+
+    @Test
+    public void aStoreSavedPastNinetyNineTimesLoadsTheSame() {
+        Phone.start();
+        RecordStorage store = new RecordStorage("counterTestDB");
+        store.counter = 99;
+        store.addEntry("Kim", 4);
+        store.addEntry("Lee", 12);
+        store.save(true);
+        RecordStorage reloaded = new RecordStorage("counterTestDB");
+        assertEquals(100, reloaded.counter);
+        assertEquals("Kim", reloaded.entries[0][0]);
+        assertEquals("4", reloaded.entries[0][1]);
+        assertEquals("Lee", reloaded.entries[1][0]);
+        assertEquals("12", reloaded.entries[1][1]);
     }
 }
