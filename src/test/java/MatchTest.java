@@ -35,6 +35,26 @@ public class MatchTest {
     }
 
     @Test
+    public void sixesOffConsecutiveBallsGiveTheStreakThenTheBonus() {
+        CricketCanvas game = Phone.newMatch(6, 8);
+        hitSix(game);
+        assertFalse(game.sixStreak);
+        hitSix(game);
+        assertTrue(game.sixStreak);
+        assertEquals(12, CricketCanvas.score);
+        hitSix(game);
+        assertEquals(6 + 10 + 12, CricketCanvas.score);
+    }
+
+    // the on drive to a ball on the batsman's line, lofted far enough to clear the rope
+    private static void hitSix(CricketCanvas game) {
+        Phone.seed(20, (type, line, shot) -> type == 1 && line >= 58 && line <= 60 && shot >= 6);
+        Phone.bowl(Phone.RIGHT, 56);
+        Phone.ballDead();
+        assertEquals(1, game.batter.result);
+    }
+
+    @Test
     public void squareCutStoppedInTheFieldScoresTwo() {
         CricketCanvas game = Phone.newMatch(7, 8);
         Phone.seed(5, (type, line, shot) -> type == 1 && line >= 52 && line <= 60);
