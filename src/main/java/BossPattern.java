@@ -108,10 +108,10 @@ public final class BossPattern extends FrameSequence {
 					0, 0, 0, 0, 0
 			};
 			addx = new short[] {
-					-1, -4, 0, 0
+					-1, -4, 0, 0, 0
 			};
 			addy = new short[] {
-					1, 7, 3, 2
+					1, 7, 3, 2, 0
 			};
 		}
 		else
@@ -278,15 +278,7 @@ public final class BossPattern extends FrameSequence {
 					case 1:
 					case 2:
 						if (thegame.batter.x >= x + 8 && thegame.batter.x <= x + 20) { thegame.batter.aimAt(x - 6, y + 24, 2, false); }
-						else {
-							thegame.batter.x = (short)(x + 15);
-							thegame.batter.y = (short)(y + 11);
-							thegame.batter.curved = true;
-
-							byte tempDx = (byte)thegame.randomInt(20);
-							thegame.batter.launchShot(0, 20, 2, 330 + (tempDx + 1) * 10);
-						}
-
+						else
 						if (thegame.batter.x + 4 >= x - 5 && thegame.batter.x < x + 8) {
 							thegame.batter.x = (short)(x + 15);
 							thegame.batter.y = (short)(y + 11);
@@ -303,6 +295,14 @@ public final class BossPattern extends FrameSequence {
 
 								byte tempDx = (byte)thegame.randomInt(20);
 								thegame.batter.launchShot(20, 20, 2, 330 + (tempDx + 1) * 10);
+							}
+							else {
+								thegame.batter.x = (short)(x + 15);
+								thegame.batter.y = (short)(y + 11);
+								thegame.batter.curved = true;
+
+								byte tempDx = (byte)thegame.randomInt(20);
+								thegame.batter.launchShot(0, 20, 2, 330 + (tempDx + 1) * 10);
 							}
 						break;
 
@@ -697,7 +697,7 @@ public final class BossPattern extends FrameSequence {
 							if (thegame.batter.x >= x - 10 && thegame.batter.x <= x + 3) {
 								thegame.batter.aimAt(x + 15, y + 60, 3, true);
 							}
-
+							else
 						if (thegame.batter.x >= x - 5 && thegame.batter.x <= x + 5) {
 							thegame.batter.x = (short)(x + 2);
 							thegame.batter.y = (short)(y + 31);

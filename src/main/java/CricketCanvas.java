@@ -280,6 +280,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         this.paused = false;
         this.quitRequested = false;
         this.matchOver = false;
+        this.fiftyAwarded = false;
+        this.hundredAwarded = false;
+        this.fourFlags = new byte[6];
+        this.outFlags = new byte[6];
         if (this.playerChoice == 6) {
             try {
                 this.spriteSheetA = Image.createImage("/p0.png");
@@ -990,9 +994,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
             }
 
             if (((FrameSequence) this.ball).frameIndex == 9 && frame != 13) {
-                this.drawSpriteAligned(graphics, this.spriteSheetA, x + offsetX, y + offsetY - 3, CricketData.P0_W[frame], CricketData.P0_H[frame], CricketData.P0_X[frame], CricketData.P0_Y[frame], 17);
+                this.drawSpriteAligned(graphics, this.spriteSheetA, x, y - 3, CricketData.P0_W[frame], CricketData.P0_H[frame], CricketData.P0_X[frame], CricketData.P0_Y[frame], 17);
             } else {
-                this.drawSpriteAligned(graphics, this.spriteSheetA, x + offsetX, y + offsetY, CricketData.P0_W[frame], CricketData.P0_H[frame], CricketData.P0_X[frame], CricketData.P0_Y[frame], 17);
+                this.drawSpriteAligned(graphics, this.spriteSheetA, x, y, CricketData.P0_W[frame], CricketData.P0_H[frame], CricketData.P0_X[frame], CricketData.P0_Y[frame], 17);
             }
 
             graphics.setClip(0, 0, this.getWidth(), this.getHeight());
@@ -1040,16 +1044,16 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                         if (this.fielder.hitTypes[index] == 1) {
                             ((FrameSequence) this.fielder).frameIndex = 2;
                             ((FrameSequence) this.fielder).step = 0;
-                            x += this.fielder.xPos[index] - this.batter.cameraX;
-                            y += this.fielder.yPos[index] - this.batter.cameraY;
+                            x = this.fielder.xPos[index] - this.batter.cameraX;
+                            y = this.fielder.yPos[index] - this.batter.cameraY;
                         } else if (this.fielder.index == index) {
                             if (((FrameSequence) this.fielder).frameIndex == 2) {
                                 ((FrameSequence) this.fielder).step = 0;
                             }
 
                             if (this.fielder.stepDx.length > 0) {
-                                x += this.fielder.xPos[index] - this.batter.cameraX + this.fielder.stepDx[((FrameSequence) this.fielder).step];
-                                y += this.fielder.yPos[index] - this.batter.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
+                                x = this.fielder.xPos[index] - this.batter.cameraX + this.fielder.stepDx[((FrameSequence) this.fielder).step];
+                                y = this.fielder.yPos[index] - this.batter.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
                             }
                         }
 
@@ -1117,8 +1121,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                             }
 
                             if (this.fielder.stepDx.length > 0) {
-                                x += this.fielder.xPos[index] - this.batter.cameraX - this.fielder.stepDx[((FrameSequence) this.fielder).step];
-                                y += this.fielder.yPos[index] - this.batter.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
+                                x = this.fielder.xPos[index] - this.batter.cameraX - this.fielder.stepDx[((FrameSequence) this.fielder).step];
+                                y = this.fielder.yPos[index] - this.batter.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
                             }
                         }
 

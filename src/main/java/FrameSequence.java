@@ -47,7 +47,7 @@ public class FrameSequence implements CricketData {
 		else {
 			if (mode != 114)
 				step = 0;
-			if ((mode != 113 || mode != 112) && mode != 114)
+			if ((mode != 113 && mode != 112) && mode != 114)
 				frameIndex = startFrame;
 		}
 	}

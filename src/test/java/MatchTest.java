@@ -1,3 +1,6 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -52,6 +55,81 @@ public class MatchTest {
         Phone.bowl(Phone.RIGHT, 56);
         Phone.ballDead();
         assertEquals(1, game.batter.result);
+    }
+
+    @Test
+    public void eachShotKeyPlaysOneShot() {
+        CricketCanvas game = Phone.newMatch(6, 8);
+        // the square cut to a ball just inside the batsman's reach: lofted behind square
+        Phone.seed(1, (type, line, shot) -> type == 1 && line >= 62 && line <= 74);
+        Phone.bowl(Phone.RIGHT, 80);
+        Phone.waitFor(() -> game.batter.state >= 7);
+        assertEquals(10, game.batter.state);
+        assertEquals(4, game.batter.shotKind);
+        assertEquals(30, game.batter.shotAngle);
+        Phone.ballDead();
+        // the on drive to a quicker ball on the batsman's line
+        Phone.seed(1, (type, line, shot) -> type == 2 && line >= 61 && line <= 66);
+        Phone.bowl(Phone.RIGHT, 56);
+        Phone.waitFor(() -> game.batter.state >= 7);
+        assertEquals(10, game.batter.state);
+        assertEquals(30, game.batter.shotAngle);
+    }
+
+    @Test
+    public void groundViewDrawsTheBatsmanAndFieldersWhereTheyStand() {
+        CricketCanvas game = Phone.newMatch(6, 8);
+        game.spriteSheetA = solid(0x0000ff);
+        game.fieldSheet = solid(0xff00ff);
+        game.batter.state = 10;
+        game.batter.fieldView = true;
+        game.batter.shotKind = 1;
+        // the pitch tile 20 and 10 pixels off the screen's corner: the batsman at (63, 15) is drawn from (44, 13)
+        Image screen = paintGround(game, 404, 394);
+        assertEquals(0x0000ff, pixel(screen, 66, 32));
+        // two fielders at mid wicket in view: the one at ground (343, 244) stands at the screen's top edge
+        screen = paintGround(game, 300, 244);
+        assertEquals(0xff00ff, pixel(screen, 58, 20));
+    }
+
+    private static Image solid(int color) {
+        Image image = Image.createImage(256, 256);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(color);
+        graphics.fillRect(0, 0, 256, 256);
+        return image;
+    }
+
+    private static Image paintGround(CricketCanvas game, int cameraX, int cameraY) {
+        game.batter.cameraX = cameraX;
+        game.batter.cameraY = cameraY;
+        game.batter.tileCol = cameraX / 128;
+        game.batter.tileRow = cameraY / 128;
+        game.batter.tileOffsetX = cameraX % 128;
+        game.batter.tileOffsetY = cameraY % 128;
+        Image screen = Image.createImage(128, 128);
+        game.paint(screen.getGraphics());
+        return screen;
+    }
+
+    private static int pixel(Image image, int x, int y) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xffffff;
+    }
+
+    @Test
+    public void newMatchForgetsTheLastMatchsFiftyAndFours() {
+        CricketCanvas game = Phone.newMatch(6, 8);
+        CricketCanvas.score = 46;
+        game.addScore(4);
+        assertTrue(game.gotFifty);
+        Phone.newMatch(6, 8);
+        CricketCanvas.score = 46;
+        game.batter.balls = 1;
+        game.addScore(4);
+        assertTrue(game.gotFifty);
+        assertFalse(game.fourStreak);
     }
 
     @Test
