@@ -6,19 +6,19 @@ public final class BossPattern extends FrameSequence {
 		Runtime.getRuntime().gc();
 	}
 
-	public short  x, y, attackID;
+	public short  x, y, shot;
 	public boolean
-	skipTransition, enabled = true,
-	boss_transition = false;
-	public CricketCanvas         thegame;
-	public short[] staticx, addx, addy;
-	public byte anim = 0;
-	public boolean  anim_start = false;
-	public boolean one_timer = false;
-	public boolean boss_slave = false;
-	public boolean slideLeft, slideRight;
-	public short cur_attack, wh, timing, cooldown = 30;
-	public boolean lane4_shocker = false;
+	skipRecovery, visible = true,
+	recovering = false;
+	public CricketCanvas         game;
+	public short[] stepPad, stepDx, stepDy;
+	public byte stepIndex = 0;
+	public boolean  shotPlayed = false;
+	public boolean ballMet = false;
+	public boolean stepsDone = false;
+	public boolean movingLeft, movingRight;
+	public short deliveryType, side, timing, cooldown = 30;
+	public boolean bigHit = false;
 	// defended: the ball was blocked; inPlay: the struck ball is in the air
 	public boolean defended, inPlay;
 	public short state;
@@ -27,129 +27,129 @@ public final class BossPattern extends FrameSequence {
 	//CONSTRUCTOR//
 	public BossPattern(CricketCanvas game) {
 		super(game.playerChoice, (byte)0x72);
-		this.thegame = game;
+		this.game = game;
 	}
 
 
 	//CLASS METHODS//
 
 	public final void reset() {
-		skipTransition = false;
-		boss_transition = false;
+		skipRecovery = false;
+		recovering = false;
 		frameIndex = 0;
 		step = 0;
-		boss_slave = false;
+		stepsDone = false;
 		x = 63;
 		y = 15;
-		enabled = true;
-		anim = -1;
-		anim_start = false;
-		one_timer = false;
-		slideRight = false;
-		slideLeft = false;
-		cur_attack = 0;
-		wh = timing = 0;
+		visible = true;
+		stepIndex = -1;
+		shotPlayed = false;
+		ballMet = false;
+		movingRight = false;
+		movingLeft = false;
+		deliveryType = 0;
+		side = timing = 0;
 		cooldown = 30;
-		lane4_shocker = false;
+		bigHit = false;
 		defended = false;
 		inPlay = false;
 
 	}
 
 
-	public final void setAttack(int attack_index) {
+	public final void playShot(int shot) {
 		step = 0;
-		anim_start = true;
+		shotPlayed = true;
 
-		attackID = (short) attack_index;
+		this.shot = (short) shot;
 
-		if (attack_index == 1) {
+		if (shot == 1) {
 			frameIndex = 5;
-			staticx = new short[] {
+			stepPad = new short[] {
 					0, 0, 0, 0, 0
 			};
-			addx = new short[] {
+			stepDx = new short[] {
 					0, 0, 4, 0, 0
 			};
-			addy = new short[] {
+			stepDy = new short[] {
 					0, 0, -3, 0, 0
 			};
 		}
 		else
-		if (attack_index == 2) {
+		if (shot == 2) {
 			frameIndex = 1;
-			staticx = new short[] {
+			stepPad = new short[] {
 					0, 0, 0, 0, 0, 0, 0, 0
 			};
-			addx = new short[] {
+			stepDx = new short[] {
 					0, 3, 0, -4, 2, 0, 0, 0
 			};
-			addy = new short[] {
+			stepDy = new short[] {
 					0, 2, 0, 2, -3, 0, 0, 0
 			};
 		}
 		else
-		if (attack_index == 3) {
+		if (shot == 3) {
 			frameIndex = 4;
-			staticx = new short[] {
+			stepPad = new short[] {
 					0, 0, 0, 0, 0
 			};
-			addx = new short[] {
+			stepDx = new short[] {
 					0, -3, 9, 1, 2
 			};
-			addy = new short[] {
+			stepDy = new short[] {
 					0, -2, 2, -2, -1
 			};
 		}
 		else
-		if (attack_index == 5) {
+		if (shot == 5) {
 			frameIndex = 1;
-			staticx = new short[] {
+			stepPad = new short[] {
 					0, 0, 0, 0, 0
 			};
-			addx = new short[] {
+			stepDx = new short[] {
 					-1, -4, 0, 0, 0
 			};
-			addy = new short[] {
+			stepDy = new short[] {
 					1, 7, 3, 2, 0
 			};
 		}
 		else
-		if (attack_index == 6) {
+		if (shot == 6) {
 			frameIndex = 6;
-			staticx = new short[] {
+			stepPad = new short[] {
 					0, 0, 0, 0, 0
 			};
-			addx = new short[] {
+			stepDx = new short[] {
 					0, 3, 4, -4, 0
 			};
-			addy = new short[] {
+			stepDy = new short[] {
 					0, 2, -3, -2, 0
 			};
 		}
 		else
-		if (attack_index == 7 || attack_index == 4) {
+		if (shot == 7 || shot == 4) {
 			frameIndex = 2;
-			staticx = new short[] {
+			stepPad = new short[] {
 					0, 0, 0, 0, 0
 			};
-			addx = new short[] {
+			stepDx = new short[] {
 					0, 0, -2, -7, -4
 			};
-			addy = new short[] {
+			stepDy = new short[] {
 					0, 0, 0, 2, 0
 			};
 		}
 		else
-		if (attack_index == 9) {
+		if (shot == 9) {
 			frameIndex = 3;
-			staticx = new short[] {
+			stepPad = new short[] {
 					0, 0, 0, 0, 0, 0
 			};
-			addx = new short[] {
+			stepDx = new short[] {
 					0, 0, -3, -6, 1, 0
 			};
-			addy = new short[] {
+			stepDy = new short[] {
 					0, 0, 3, 3, 2, 1
 			};
 		}
@@ -158,16 +158,16 @@ public final class BossPattern extends FrameSequence {
 
 	public final void update() {
 
-		if (enabled) {
+		if (visible) {
 
-			if (anim_start == true || thegame.batter.state == 15) {
+			if (shotPlayed == true || game.batter.state == 15) {
 
-				if (staticx != null) {
-					if (anim < staticx.length - 1) {
-						anim++;
+				if (stepPad != null) {
+					if (stepIndex < stepPad.length - 1) {
+						stepIndex++;
 					}
 					else {
-						boss_slave = true;
+						stepsDone = true;
 					}
 
 				}
@@ -176,36 +176,36 @@ public final class BossPattern extends FrameSequence {
 
 				if (super.frameIndex >= 1 && super.frameIndex < 6) {
 
-					if (!boss_slave) {
-						x += addx[anim];
-						y += addy[anim];
+					if (!stepsDone) {
+						x += stepDx[stepIndex];
+						y += stepDy[stepIndex];
 					}
 
 					if (super.step == super.frames[super.frameIndex].length - 1) {
-						boss_slave = true;
+						stepsDone = true;
 					}
 				}
 
 				if (super.step == super.frames[super.frameIndex].length - 1 &&
-						boss_transition == false &&
+						recovering == false &&
 						super.frameIndex != 8 && super.frameIndex != 9 && super.frameIndex != 0 
-						&& thegame.batter.state != 10 && !skipTransition) {
+						&& game.batter.state != 10 && !skipRecovery) {
 
 					super.step = 0;
-					boss_transition = true;
+					recovering = true;
 					super.frameIndex = 7;
 					return;
 				}
 			}
 			else {
-				// Idle: slide sideways while a slide flag is set
-				if (slideLeft) {
+				// Idle: step sideways while a move flag is set
+				if (movingLeft) {
 					if (x > 40) x -= 2;
-					else slideLeft = false;
+					else movingLeft = false;
 				}
-				else if (slideRight) {
+				else if (movingRight) {
 					if (x < 80) x += 2;
-					else slideRight = false;
+					else movingRight = false;
 				}
 				super.advance();
 			}
@@ -214,101 +214,96 @@ public final class BossPattern extends FrameSequence {
 	}
 
 
-	public final void attack() {
+	public final void meetBall() {
 		try {
-			one_timer = true;
+			ballMet = true;
 
-			if (thegame.batter.x < x - 2 || thegame.batter.x >= x + 10) {
-				if (thegame.batter.x < x - 2) wh = 2;
-				else if (thegame.batter.x >= x + 10) wh = 3;
+			if (game.batter.x < x - 2 || game.batter.x >= x + 10) {
+				if (game.batter.x < x - 2) side = 2;
+				else if (game.batter.x >= x + 10) side = 3;
 			}
-			else wh = 1;
+			else side = 1;
 
-			// Outcome depends on the attack type, the batter's offset and the animation timing
+			// Outcome depends on the shot, the delivery, where the ball is to the batsman and the timing
 
-			if (anim_start == true) {
+			if (shotPlayed == true) {
 
-				switch (attackID) {
+				switch (shot) {
 
 				case 1:
-					if (anim == 2 || anim == 3 || anim == 1) timing = 1;
-					else if (anim == 0) timing = 3;
-					else if (anim == 4 && !boss_slave) timing = 2;
+					if (stepIndex == 2 || stepIndex == 3 || stepIndex == 1) timing = 1;
+					else if (stepIndex == 0) timing = 3;
+					else if (stepIndex == 4 && !stepsDone) timing = 2;
 
-					switch (cur_attack) {
+					switch (deliveryType) {
 
 					case 1:
-						if (thegame.batter.x >= x && thegame.batter.x <= x + 20) { thegame.batter.aimAt(x - 6, y + 24, 2, false); }
+						if (game.batter.x >= x && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, false); }
 						else
-							if (thegame.batter.x >= x - 15) {
-								thegame.batter.x = (short)(x - 9);
-								thegame.batter.y = (short)(y + 23);
+							if (game.batter.x >= x - 15) {
+								game.batter.x = (short)(x - 9);
+								game.batter.y = (short)(y + 23);
 
-								byte tempDx = (byte)thegame.randomInt(5);
-								thegame.batter.launchShot(0, 20, 1, 140 + (tempDx + 1) * 2);
+								game.batter.launchShot(0, 20, 1, 140 + (game.randomInt(5) + 1) * 2);
 							}
 						break;
 
 					case 2:
-						if (thegame.batter.x >= x && thegame.batter.x <= x + 20) { thegame.batter.aimAt(x - 6, y + 24, 2, true); }
+						if (game.batter.x >= x && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, true); }
 						else
-							if (thegame.batter.x >= x - 15 && thegame.batter.x < x) {
-								thegame.batter.x = (short)(x - 9);
-								thegame.batter.y = (short)(y + 23);
+							if (game.batter.x >= x - 15 && game.batter.x < x) {
+								game.batter.x = (short)(x - 9);
+								game.batter.y = (short)(y + 23);
 
-								byte tempDx = (byte)thegame.randomInt(5);
-								thegame.batter.launchShot(10, 30, 1, 70 + (tempDx + 1) * 2);
+								game.batter.launchShot(10, 30, 1, 70 + (game.randomInt(5) + 1) * 2);
 							}
 						break;
 
 					case 3:
-						if (thegame.batter.x >= x + 8 && thegame.batter.x <= x + 20) { thegame.batter.aimAt(x - 6, y + 24, 2, true); }
+						if (game.batter.x >= x + 8 && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, true); }
 						break;
 
 					}
 					break;
 				case 3:
 
-					if (anim == 1 || anim == 2 || anim == 3) timing = 1;
-					else if (anim <= 0) timing = 3;
-					else if (anim > 3) timing = 2;
+					if (stepIndex == 1 || stepIndex == 2 || stepIndex == 3) timing = 1;
+					else if (stepIndex <= 0) timing = 3;
+					else if (stepIndex > 3) timing = 2;
 
-					switch (cur_attack) {
+					switch (deliveryType) {
 
 					case 1:
 					case 2:
-						if (thegame.batter.x >= x + 8 && thegame.batter.x <= x + 20) { thegame.batter.aimAt(x - 6, y + 24, 2, false); }
+						if (game.batter.x >= x + 8 && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, false); }
 						else
-						if (thegame.batter.x + 4 >= x - 5 && thegame.batter.x < x + 8) {
-							thegame.batter.x = (short)(x + 15);
-							thegame.batter.y = (short)(y + 11);
-							thegame.batter.curved = true;
+						if (game.batter.x + 4 >= x - 5 && game.batter.x < x + 8) {
+							game.batter.x = (short)(x + 15);
+							game.batter.y = (short)(y + 11);
+							game.batter.curved = true;
 
-							byte tempDx = (byte)thegame.randomInt(10);
-							thegame.batter.launchShot(30, 30, 4, 250 + (tempDx + 1) * 10);
+							game.batter.launchShot(30, 30, 4, 250 + (game.randomInt(10) + 1) * 10);
 						}
 						else
-							if (thegame.batter.x <= x + 21) {
-								thegame.batter.x = (short)(x + 21);
-								thegame.batter.y = (short)(y+3);
-								thegame.batter.curved = true;
+							if (game.batter.x <= x + 21) {
+								game.batter.x = (short)(x + 21);
+								game.batter.y = (short)(y+3);
+								game.batter.curved = true;
 
-								byte tempDx = (byte)thegame.randomInt(20);
-								thegame.batter.launchShot(20, 20, 2, 330 + (tempDx + 1) * 10);
+								game.batter.launchShot(20, 20, 2, 330 + (game.randomInt(20) + 1) * 10);
 							}
 							else {
-								thegame.batter.x = (short)(x + 15);
-								thegame.batter.y = (short)(y + 11);
-								thegame.batter.curved = true;
+								game.batter.x = (short)(x + 15);
+								game.batter.y = (short)(y + 11);
+								game.batter.curved = true;
 
-								byte tempDx = (byte)thegame.randomInt(20);
-								thegame.batter.launchShot(0, 20, 2, 330 + (tempDx + 1) * 10);
+								game.batter.launchShot(0, 20, 2, 330 + (game.randomInt(20) + 1) * 10);
 							}
 						break;
 
 					case 3:
 
-						if (thegame.batter.x >= x + 8 && thegame.batter.x <= x + 20) { thegame.batter.aimAt(x - 6, y + 24, 2, true); }
+						if (game.batter.x >= x + 8 && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, true); }
 
 						break;
 
@@ -316,45 +311,42 @@ public final class BossPattern extends FrameSequence {
 					break;
 
 				case 4:
-					if (anim == 1 || anim == 2) timing = 1;
-					else if (anim <= 0) timing = 3;
-					else if (anim >= 3) timing = 2;
+					if (stepIndex == 1 || stepIndex == 2) timing = 1;
+					else if (stepIndex <= 0) timing = 3;
+					else if (stepIndex >= 3) timing = 2;
 
-					switch (cur_attack) {
+					switch (deliveryType) {
 
 					case 1:
-						if (thegame.batter.x >= x && thegame.batter.x <= x + 20) { thegame.batter.aimAt(x - 6, y + 24, 2, false); }
+						if (game.batter.x >= x && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, false); }
 						else
-							if (thegame.batter.x >= x - 14 && thegame.batter.x < x) {
-								thegame.batter.x = (short)(x + 2);
-								thegame.batter.y = (short)(y + 31);
+							if (game.batter.x >= x - 14 && game.batter.x < x) {
+								game.batter.x = (short)(x + 2);
+								game.batter.y = (short)(y + 31);
 
-								byte tempDx = (byte)thegame.randomInt(5);
-								thegame.batter.launchShot(0, 20, 3, 70 + (tempDx + 1) * 10);
+								game.batter.launchShot(0, 20, 3, 70 + (game.randomInt(5) + 1) * 10);
 							}
 						break;
 
 					case 2:
-						if (thegame.batter.x >= x && thegame.batter.x <= x + 20) { thegame.batter.aimAt(x - 6, y + 24, 2, false); }
+						if (game.batter.x >= x && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, false); }
 						else
-							if (thegame.batter.x >= x - 14 && thegame.batter.x < x) {
-								thegame.batter.x = (short)(x + 2);
-								thegame.batter.y = (short)(y + 31);
+							if (game.batter.x >= x - 14 && game.batter.x < x) {
+								game.batter.x = (short)(x + 2);
+								game.batter.y = (short)(y + 31);
 
-								byte tempDx = (byte)thegame.randomInt(3);
-								thegame.batter.launchShot(30, 30, 3, 70 + (tempDx) * 10);
+								game.batter.launchShot(30, 30, 3, 70 + game.randomInt(3) * 10);
 							}
 						break;
 
 					case 3:
-						if (thegame.batter.x >= x && thegame.batter.x <= x + 20) { thegame.batter.aimAt(x - 6, y + 24, 2, false); }
+						if (game.batter.x >= x && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, false); }
 						else
-							if (thegame.batter.x >= x - 14 && thegame.batter.x < x) {
-								thegame.batter.x = (short)(x + 2);
-								thegame.batter.y = (short)(y + 31);
+							if (game.batter.x >= x - 14 && game.batter.x < x) {
+								game.batter.x = (short)(x + 2);
+								game.batter.y = (short)(y + 31);
 
-								byte tempDx = (byte)thegame.randomInt(3);
-								thegame.batter.launchShot(60, 20, 3, 70 + (tempDx) * 10);
+								game.batter.launchShot(60, 20, 3, 70 + game.randomInt(3) * 10);
 							}
 						break;
 
@@ -362,15 +354,15 @@ public final class BossPattern extends FrameSequence {
 					break;
 
 				case 5:
-					if (anim == 1 || anim == 2 || anim == 3) timing = 1;
-					else if (anim <= 0) timing = 3;
+					if (stepIndex == 1 || stepIndex == 2 || stepIndex == 3) timing = 1;
+					else if (stepIndex <= 0) timing = 3;
 					else timing = 2;
 
-					switch (cur_attack) {
+					switch (deliveryType) {
 
 					case 1:
 
-						switch (wh) {
+						switch (side) {
 
 						case 1:
 
@@ -380,24 +372,24 @@ public final class BossPattern extends FrameSequence {
 
 							case 2:
 
-								if (thegame.batter.x >= x - 1 && thegame.batter.x <= x + 17) { thegame.batter.aimAt(x + 7, y + 60, 3, false); }
+								if (game.batter.x >= x - 1 && game.batter.x <= x + 17) { game.batter.aimAt(x + 7, y + 60, 3, false); }
 								break;
 
 							case 3:
 
-								if (thegame.batter.x >= x - 1 && thegame.batter.x <= x + 17) { thegame.batter.aimAt(x + 7, y + 60, 3, false); }
+								if (game.batter.x >= x - 1 && game.batter.x <= x + 17) { game.batter.aimAt(x + 7, y + 60, 3, false); }
 								break;
 
 							default:
 
-								if (thegame.batter.x >= x - 6 && thegame.batter.x <= x + 3) {
-									thegame.batter.x = (short)(x - 1);
-									thegame.batter.y = (short)(y + 30);
+								if (game.batter.x >= x - 6 && game.batter.x <= x + 3) {
+									game.batter.x = (short)(x - 1);
+									game.batter.y = (short)(y + 30);
 
-									thegame.batter.aimAt(x - 5, y + 60, 3, false);
+									game.batter.aimAt(x - 5, y + 60, 3, false);
 								}
 								else
-									if (thegame.batter.x > x + 3 && thegame.batter.x <= x + 15) { thegame.batter.aimAt(x + 15, y + 60, 3, false); }
+									if (game.batter.x > x + 3 && game.batter.x <= x + 15) { game.batter.aimAt(x + 15, y + 60, 3, false); }
 								break;
 							}
 							break;
@@ -410,14 +402,14 @@ public final class BossPattern extends FrameSequence {
 
 						default:
 
-							if (thegame.batter.x >= x - 6 && thegame.batter.x <= x + 3) {
-								thegame.batter.x = (short)(x - 1);
-								thegame.batter.y = (short)(y + 30);
+							if (game.batter.x >= x - 6 && game.batter.x <= x + 3) {
+								game.batter.x = (short)(x - 1);
+								game.batter.y = (short)(y + 30);
 
-								thegame.batter.aimAt(x - 5, y + 60, 3, false);
+								game.batter.aimAt(x - 5, y + 60, 3, false);
 							}
 							else
-								if (thegame.batter.x > x + 3 && thegame.batter.x <= x + 15) { thegame.batter.aimAt(x + 15, y + 60, 3, false); }
+								if (game.batter.x > x + 3 && game.batter.x <= x + 15) { game.batter.aimAt(x + 15, y + 60, 3, false); }
 							break;
 						}
 						break;
@@ -429,44 +421,44 @@ public final class BossPattern extends FrameSequence {
 
 						case 2:
 
-							if (thegame.batter.x >= x - 6 && thegame.batter.x <= x + 3) {
-								thegame.batter.x = (short)(x - 1);
-								thegame.batter.y = (short)(y + 30);
+							if (game.batter.x >= x - 6 && game.batter.x <= x + 3) {
+								game.batter.x = (short)(x - 1);
+								game.batter.y = (short)(y + 30);
 
-								thegame.batter.aimAt(x - 5, y + 60, 3, false);
+								game.batter.aimAt(x - 5, y + 60, 3, false);
 							}
 							else
-								if (thegame.batter.x > x + 3 && thegame.batter.x <= x + 15) { thegame.batter.aimAt(x + 15, y + 60, 3, false); }
+								if (game.batter.x > x + 3 && game.batter.x <= x + 15) { game.batter.aimAt(x + 15, y + 60, 3, false); }
 							break;
 
 						case 3:
 
-							if (thegame.batter.x >= x - 6 && thegame.batter.x <= x + 3) {
-								thegame.batter.x = (short)(x - 1);
-								thegame.batter.y = (short)(y + 30);
+							if (game.batter.x >= x - 6 && game.batter.x <= x + 3) {
+								game.batter.x = (short)(x - 1);
+								game.batter.y = (short)(y + 30);
 
-								thegame.batter.aimAt(x - 5, y + 60, 3, false);
+								game.batter.aimAt(x - 5, y + 60, 3, false);
 							}
 							else
-								if (thegame.batter.x > x + 3 && thegame.batter.x <= x + 15) { thegame.batter.aimAt(x + 15, y + 60, 3, false); }
+								if (game.batter.x > x + 3 && game.batter.x <= x + 15) { game.batter.aimAt(x + 15, y + 60, 3, false); }
 							break;
 
 						default:
 
-							if (thegame.batter.x >= x - 6 && thegame.batter.x <= x + 3) {
-								thegame.batter.x = (short)(x - 1);
-								thegame.batter.y = (short)(y + 30);
+							if (game.batter.x >= x - 6 && game.batter.x <= x + 3) {
+								game.batter.x = (short)(x - 1);
+								game.batter.y = (short)(y + 30);
 
-								thegame.batter.aimAt(x - 5, y + 60, 3, false);
+								game.batter.aimAt(x - 5, y + 60, 3, false);
 							}
 							else
-								if (thegame.batter.x > x + 3 && thegame.batter.x <= x + 15) { thegame.batter.aimAt(x + 15, y + 60, 3, false); }
+								if (game.batter.x > x + 3 && game.batter.x <= x + 15) { game.batter.aimAt(x + 15, y + 60, 3, false); }
 							break;
 						}
 						break;
 
 					case 3:
-						switch (wh) {
+						switch (side) {
 
 						case 1:
 
@@ -476,14 +468,14 @@ public final class BossPattern extends FrameSequence {
 
 							case 2:
 
-								if (thegame.batter.x >= x - 6 && thegame.batter.x <= x + 3) {
-									thegame.batter.x = (short)(x + 1);
-									thegame.batter.y = (short)(y + 30);
+								if (game.batter.x >= x - 6 && game.batter.x <= x + 3) {
+									game.batter.x = (short)(x + 1);
+									game.batter.y = (short)(y + 30);
 
-									thegame.batter.aimAt(x - 5, y + 60, 3, false);
+									game.batter.aimAt(x - 5, y + 60, 3, false);
 								}
 								else
-									if (thegame.batter.x > x + 3 && thegame.batter.x <= x + 15) { thegame.batter.aimAt(x + 15, y + 60, 3, false); }
+									if (game.batter.x > x + 3 && game.batter.x <= x + 15) { game.batter.aimAt(x + 15, y + 60, 3, false); }
 								break;
 							}
 							break;
@@ -498,38 +490,38 @@ public final class BossPattern extends FrameSequence {
 
 							case 2:
 
-								if (thegame.batter.x >= x - 6 && thegame.batter.x <= x + 3) {
-									thegame.batter.x = (short)(x + 1);
-									thegame.batter.y = (short)(y + 30);
+								if (game.batter.x >= x - 6 && game.batter.x <= x + 3) {
+									game.batter.x = (short)(x + 1);
+									game.batter.y = (short)(y + 30);
 
-									thegame.batter.aimAt(x - 5, y + 60, 3, false);
+									game.batter.aimAt(x - 5, y + 60, 3, false);
 								}
 								else
-									if (thegame.batter.x > x + 3 && thegame.batter.x <= x + 15) { thegame.batter.aimAt(x + 15, y + 60, 3, false); }
+									if (game.batter.x > x + 3 && game.batter.x <= x + 15) { game.batter.aimAt(x + 15, y + 60, 3, false); }
 								break;
 
 							case 3:
 
-								if (thegame.batter.x >= x - 6 && thegame.batter.x <= x + 3) {
-									thegame.batter.x = (short)(x - 1);
-									thegame.batter.y = (short)(y + 30);
+								if (game.batter.x >= x - 6 && game.batter.x <= x + 3) {
+									game.batter.x = (short)(x - 1);
+									game.batter.y = (short)(y + 30);
 
-									thegame.batter.aimAt(x - 5, y + 60, 3, false);
+									game.batter.aimAt(x - 5, y + 60, 3, false);
 								}
 								else
-									if (thegame.batter.x > x + 3 && thegame.batter.x <= x + 15) { thegame.batter.aimAt(x + 15, y + 60, 3, false); }
+									if (game.batter.x > x + 3 && game.batter.x <= x + 15) { game.batter.aimAt(x + 15, y + 60, 3, false); }
 								break;
 
 							default:
 
-								if (thegame.batter.x >= x - 6 && thegame.batter.x <= x + 3) {
-									thegame.batter.x = (short)(x - 1);
-									thegame.batter.y = (short)(y + 30);
+								if (game.batter.x >= x - 6 && game.batter.x <= x + 3) {
+									game.batter.x = (short)(x - 1);
+									game.batter.y = (short)(y + 30);
 
-									thegame.batter.aimAt(x - 5, y + 60, 3, false);
+									game.batter.aimAt(x - 5, y + 60, 3, false);
 								}
 								else
-									if (thegame.batter.x > x + 3 && thegame.batter.x <= x + 15) { thegame.batter.aimAt(x + 15, y + 60, 3, false); }
+									if (game.batter.x > x + 3 && game.batter.x <= x + 15) { game.batter.aimAt(x + 15, y + 60, 3, false); }
 								break;
 							}
 							break;
@@ -540,48 +532,44 @@ public final class BossPattern extends FrameSequence {
 					break;
 
 				case 6:
-					if (anim == 2 || anim == 3) timing = 1;
-					else if (anim <= 1) timing = 3;
-					else if (anim > 3) timing = 2;
+					if (stepIndex == 2 || stepIndex == 3) timing = 1;
+					else if (stepIndex <= 1) timing = 3;
+					else if (stepIndex > 3) timing = 2;
 
-					switch (cur_attack) {
+					switch (deliveryType) {
 
 					case 1:
 
-						if (thegame.batter.x >= x + 8 && thegame.batter.x <= x + 20) { thegame.batter.aimAt(x - 6, y + 24, 2, false); }
+						if (game.batter.x >= x + 8 && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, false); }
 						break;
 
 					case 2:
 
-						if (thegame.batter.x >= x && thegame.batter.x <= x + 20) {
-							thegame.batter.curved = true;
-							byte tempDx = (byte)thegame.randomInt(10);
-							thegame.batter.launchShot(0, 20, 4, 140 + (tempDx + 1) * 10);                  
+						if (game.batter.x >= x && game.batter.x <= x + 20) {
+							game.batter.curved = true;
+							game.batter.launchShot(0, 20, 4, 140 + (game.randomInt(10) + 1) * 10);                  
 						}
 						else
-							if (thegame.batter.x >= x - 8 && thegame.batter.x < x) { thegame.batter.aimAt(x - 6, y + 24, 2, false); }
+							if (game.batter.x >= x - 8 && game.batter.x < x) { game.batter.aimAt(x - 6, y + 24, 2, false); }
 							else
-								if (thegame.batter.x >= x - 6 && thegame.batter.x <= x + 8) {
-									thegame.batter.curved = true;
-									byte tempDx = (byte)thegame.randomInt(10);
-									thegame.batter.launchShot(10, 30, 4, 140 + (tempDx + 1) * 10);
+								if (game.batter.x >= x - 6 && game.batter.x <= x + 8) {
+									game.batter.curved = true;
+									game.batter.launchShot(10, 30, 4, 140 + (game.randomInt(10) + 1) * 10);
 								}
 								else
-									if (thegame.batter.x >= x + 8 && thegame.batter.x <= x + 20) { thegame.batter.aimAt(x - 6, y + 24, 2, true); }
+									if (game.batter.x >= x + 8 && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, true); }
 						break;
 
 					case 3:
 
-						if (thegame.batter.x >= x - 4 && thegame.batter.x <= x + 10) {
-							byte tempDx = (byte)thegame.randomInt(10);
-							thegame.batter.launchShot(0, 20, 4, 140 + (tempDx + 1) * 10);
+						if (game.batter.x >= x - 4 && game.batter.x <= x + 10) {
+							game.batter.launchShot(0, 20, 4, 140 + (game.randomInt(10) + 1) * 10);
 						}
 						else
-							if (thegame.batter.x >= x + 8 && thegame.batter.x <= x + 20) { thegame.batter.aimAt(x - 6, y + 24, 2, true); }
+							if (game.batter.x >= x + 8 && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, true); }
 							else
-								if (thegame.batter.x >= x - 6 && thegame.batter.x <= x + 5) {
-									byte tempDx = (byte)thegame.randomInt(10);
-									thegame.batter.launchShot(0, 20, 2, 70 + (tempDx + 1) * 10);
+								if (game.batter.x >= x - 6 && game.batter.x <= x + 5) {
+									game.batter.launchShot(0, 20, 2, 70 + (game.randomInt(10) + 1) * 10);
 								}
 
 						break;
@@ -589,157 +577,150 @@ public final class BossPattern extends FrameSequence {
 					break;
 
 				case 7:
-					if (anim == 1 || anim == 2) timing = 1;
-					else if (anim <= 0) timing = 3;
-					else if (anim >= 3) timing = 2;
+					if (stepIndex == 1 || stepIndex == 2) timing = 1;
+					else if (stepIndex <= 0) timing = 3;
+					else if (stepIndex >= 3) timing = 2;
 
-					switch (cur_attack) {
+					switch (deliveryType) {
 
 					case 1:
-						if (thegame.batter.x >= x && thegame.batter.x <= x + 10) { thegame.batter.aimAt(x - 6, y + 24, 2, false); }
+						if (game.batter.x >= x && game.batter.x <= x + 10) { game.batter.aimAt(x - 6, y + 24, 2, false); }
 
-						if (thegame.batter.x >= x - 14 && thegame.batter.x < x) {
-							thegame.batter.x = (short)(x - 8);
-							thegame.batter.y = (short)(y + 29);
+						if (game.batter.x >= x - 14 && game.batter.x < x) {
+							game.batter.x = (short)(x - 8);
+							game.batter.y = (short)(y + 29);
 
-							thegame.batter.curved = true;
+							game.batter.curved = true;
 
-							byte tempDx = (byte)thegame.randomInt(5);
-							thegame.batter.launchShot(0, 20, 3, 90 + 200 + (tempDx + 1) * 10);
+							game.batter.launchShot(0, 20, 3, 90 + 200 + (game.randomInt(5) + 1) * 10);
 						}
 						break;
 
 					case 2:
-						if (thegame.batter.x >= x && thegame.batter.x <= x + 10) { thegame.batter.aimAt(x - 6, y + 24, 2, false); }
-						if (thegame.batter.x >= x - 14 && thegame.batter.x < x) {
-							thegame.batter.curved = true;
+						if (game.batter.x >= x && game.batter.x <= x + 10) { game.batter.aimAt(x - 6, y + 24, 2, false); }
+						if (game.batter.x >= x - 14 && game.batter.x < x) {
+							game.batter.curved = true;
 
-							thegame.batter.x = (short)(x + 2);
-							thegame.batter.y = (short)(y + 31);
+							game.batter.x = (short)(x + 2);
+							game.batter.y = (short)(y + 31);
 
-							byte tempDx = (byte)thegame.randomInt(3);
-							thegame.batter.launchShot(30, 30, 3, 90 + 200 + (tempDx) * 10);
+							game.batter.launchShot(30, 30, 3, 90 + 200 + game.randomInt(3) * 10);
 						}
 						break;
 
 					case 3:
-						if (thegame.batter.x >= x && thegame.batter.x <= x + 10) { thegame.batter.aimAt(x - 6, y + 24, 2, false); }
-						if (thegame.batter.x >= x - 14 && thegame.batter.x < x) {
-							thegame.batter.curved = true;
+						if (game.batter.x >= x && game.batter.x <= x + 10) { game.batter.aimAt(x - 6, y + 24, 2, false); }
+						if (game.batter.x >= x - 14 && game.batter.x < x) {
+							game.batter.curved = true;
 
-							thegame.batter.x = (short)(x + 2);
-							thegame.batter.y = (short)(y + 31);
+							game.batter.x = (short)(x + 2);
+							game.batter.y = (short)(y + 31);
 
-							byte tempDx = (byte)thegame.randomInt(3);
-							thegame.batter.launchShot(55, 20, 3, 80 + 200 + (tempDx) * 10);
+							game.batter.launchShot(55, 20, 3, 80 + 200 + game.randomInt(3) * 10);
 						}
 						break;
 
 					} break;
 
 				case 9:
-					if (anim >= 1 && anim <= 3) timing = 1;
-					else if (anim < 1) timing = 3;
-					else if (anim >= 4) timing = 2;
+					if (stepIndex >= 1 && stepIndex <= 3) timing = 1;
+					else if (stepIndex < 1) timing = 3;
+					else if (stepIndex >= 4) timing = 2;
 
-					switch (cur_attack) {
+					switch (deliveryType) {
 
 					case 1:
-						if (thegame.batter.x >= x - 10 && thegame.batter.x <= x) {
-							thegame.batter.x = (short)(x+2);
-							thegame.batter.y = (short)(y + 31);
+						if (game.batter.x >= x - 10 && game.batter.x <= x) {
+							game.batter.x = (short)(x+2);
+							game.batter.y = (short)(y + 31);
 
-							thegame.batter.curved = true;
-							byte tempDx;
-							if ((tempDx = (byte)thegame.randomInt(20)) >= 16) 
-							{ lane4_shocker = true; 
+							game.batter.curved = true;
+							byte extra;
+							if ((extra = (byte)game.randomInt(20)) >= 16) 
+							{ bigHit = true; 
 							}
-							if (wh == 1) {                                                          
-								thegame.batter.launchShot(30, 30, 4, 200 + 200 + (tempDx + 1) * 10);
+							if (side == 1) {                                                          
+								game.batter.launchShot(30, 30, 4, 200 + 200 + (extra + 1) * 10);
 							}
 
 							else
-								if (wh == 2) {
-									thegame.batter.launchShot(60, 20, 4, 200 + 200 + (tempDx + 1) * 10);
+								if (side == 2) {
+									game.batter.launchShot(60, 20, 4, 200 + 200 + (extra + 1) * 10);
 								}
 						}
 						else
-							if (thegame.batter.x > x - 2 && thegame.batter.x <= x + 5) {                                    
-								if (wh == 3) {
-									thegame.batter.curved = true;
-									byte tempDx;
-									if ((tempDx = (byte)thegame.randomInt(20)) >= 16) 
-									{ lane4_shocker = true; 
+							if (game.batter.x > x - 2 && game.batter.x <= x + 5) {                                    
+								if (side == 3) {
+									game.batter.curved = true;
+									byte extra;
+									if ((extra = (byte)game.randomInt(20)) >= 16) 
+									{ bigHit = true; 
 									}
 
-									thegame.batter.launchShot(20, 30, 4, 200 + 200 + (tempDx + 1) * 10);   
+									game.batter.launchShot(20, 30, 4, 200 + 200 + (extra + 1) * 10);   
 
 								}
 							}
 							else
-								if (thegame.batter.x >= x - 7 && thegame.batter.x <= x + 3) {
-									thegame.batter.aimAt(x + 15, y + 60, 3, true);
+								if (game.batter.x >= x - 7 && game.batter.x <= x + 3) {
+									game.batter.aimAt(x + 15, y + 60, 3, true);
 								}
 						break;
 
 					case 2:
 
-						if (thegame.batter.x >= x - 5 && thegame.batter.x <= x + 10) {
-							thegame.batter.x = (short)(x + 2);
-							thegame.batter.y = (short)(y + 31);
+						if (game.batter.x >= x - 5 && game.batter.x <= x + 10) {
+							game.batter.x = (short)(x + 2);
+							game.batter.y = (short)(y + 31);
 
-							thegame.batter.curved = true;
+							game.batter.curved = true;
 
-							byte tempDx = (byte)thegame.randomInt(10);
-							thegame.batter.launchShot(30, 30, 4, 120 + 170 + (tempDx + 1) * 10);
+							game.batter.launchShot(30, 30, 4, 120 + 170 + (game.randomInt(10) + 1) * 10);
 						}
 						else
-							if (thegame.batter.x >= x - 10 && thegame.batter.x <= x + 3) {
-								thegame.batter.aimAt(x + 15, y + 60, 3, true);
+							if (game.batter.x >= x - 10 && game.batter.x <= x + 3) {
+								game.batter.aimAt(x + 15, y + 60, 3, true);
 							}
 							else
-						if (thegame.batter.x >= x - 5 && thegame.batter.x <= x + 5) {
-							thegame.batter.x = (short)(x + 2);
-							thegame.batter.y = (short)(y + 31);
+						if (game.batter.x >= x - 5 && game.batter.x <= x + 5) {
+							game.batter.x = (short)(x + 2);
+							game.batter.y = (short)(y + 31);
 
-							thegame.batter.curved = true;
+							game.batter.curved = true;
 
-							byte tempDx = (byte)thegame.randomInt(10);
-							thegame.batter.launchShot(60, 30, 4, 120 + 170 + (tempDx + 1) * 10);
+							game.batter.launchShot(60, 30, 4, 120 + 170 + (game.randomInt(10) + 1) * 10);
 						}
 						else
-							if (thegame.batter.x >= x - 7 && thegame.batter.x <= x + 3) {
-								thegame.batter.aimAt(x + 15, y + 60, 3, true);
+							if (game.batter.x >= x - 7 && game.batter.x <= x + 3) {
+								game.batter.aimAt(x + 15, y + 60, 3, true);
 							}
 							else
-								if (thegame.batter.x > x - 2 && thegame.batter.x <= x + 10) {
-									thegame.batter.x = (short)(x + 2);
-									thegame.batter.y = (short)(y + 31);
+								if (game.batter.x > x - 2 && game.batter.x <= x + 10) {
+									game.batter.x = (short)(x + 2);
+									game.batter.y = (short)(y + 31);
 
-									thegame.batter.curved = true;
+									game.batter.curved = true;
 
-									byte tempDx = (byte)thegame.randomInt(10);
-									thegame.batter.launchShot(10, 30, 4, 120 + 250 + (tempDx + 1) * 10);
+									game.batter.launchShot(10, 30, 4, 120 + 250 + (game.randomInt(10) + 1) * 10);
 								}
 						break;
 
 					case 3:
 
-						if (thegame.batter.x >= x - 5 && thegame.batter.x <= x + 5) {
-							thegame.batter.x = (short)(x + 2);
-							thegame.batter.y = (short)(y + 31);
+						if (game.batter.x >= x - 5 && game.batter.x <= x + 5) {
+							game.batter.x = (short)(x + 2);
+							game.batter.y = (short)(y + 31);
 
-							thegame.batter.curved = true;
+							game.batter.curved = true;
 
-							byte tempDx = (byte)thegame.randomInt(10);
-							thegame.batter.launchShot(60, 20, 4, 50 + 200 + (tempDx + 1) * 10);
+							game.batter.launchShot(60, 20, 4, 50 + 200 + (game.randomInt(10) + 1) * 10);
 						}
 						else
-							if (thegame.batter.x > x - 2 && thegame.batter.x <= x + 5) {
-								thegame.batter.x = (short)(x + 2);
-								thegame.batter.y = (short)(y + 34);
+							if (game.batter.x > x - 2 && game.batter.x <= x + 5) {
+								game.batter.x = (short)(x + 2);
+								game.batter.y = (short)(y + 34);
 
-								thegame.batter.aimAt(x + 15, y + 60, 3, true);
+								game.batter.aimAt(x + 15, y + 60, 3, true);
 							}
 						break;
 
@@ -748,10 +729,10 @@ public final class BossPattern extends FrameSequence {
 				}
 			}
 			else {
-				if (thegame.batter.x >= x + 8 && thegame.batter.x <= x + 20) { thegame.batter.aimAt(x - 6, y + 24, 2, true); }
+				if (game.batter.x >= x + 8 && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, true); }
 			}
 		}
-		catch (Exception export) {};
+		catch (Exception e) {};
 	}
 
 }

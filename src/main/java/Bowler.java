@@ -137,9 +137,9 @@ public final class Bowler extends FrameSequence {
             this.placeBall((this.y - this.pitchY) * 12 / (this.spriteY - this.pitchY));
          }
 
-         if(this.y <= 40 && !this.game.ball.one_timer) {
-            this.game.ball.cur_attack = this.type;
-            this.game.ball.attack();
+         if(this.y <= 40 && !this.game.ball.ballMet) {
+            this.game.ball.deliveryType = this.type;
+            this.game.ball.meetBall();
             if(this.state == 5) {
                // beaten: on to the keeper
                this.aimAt(this.game.fielder.posX + 7, this.game.fielder.posY + 20, 0, false);

@@ -510,13 +510,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 if (this.keysEnabled) {
                     switch (key) {
                         case 4:
-                            if (!this.ball.anim_start && (this.batter.state == 1 || this.batter.state == 3 || this.batter.state == 2)) {
-                                this.ball.slideLeft = false;
+                            if (!this.ball.shotPlayed && (this.batter.state == 1 || this.batter.state == 3 || this.batter.state == 2)) {
+                                this.ball.movingLeft = false;
                             }
                             break;
                         case 6:
-                            if (!this.ball.anim_start && (this.batter.state == 1 || this.batter.state == 3 || this.batter.state == 2)) {
-                                this.ball.slideRight = false;
+                            if (!this.ball.shotPlayed && (this.batter.state == 1 || this.batter.state == 3 || this.batter.state == 2)) {
+                                this.ball.movingRight = false;
                                 return;
                             }
                             break;
@@ -657,23 +657,23 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                     break;
                 case 4:
                     if (!this.matchOver) {
-                        if (!this.ball.anim_start && (this.batter.state == 1 || this.batter.state == 3 || this.batter.state == 2)) {
-                            this.ball.slideLeft = true;
+                        if (!this.ball.shotPlayed && (this.batter.state == 1 || this.batter.state == 3 || this.batter.state == 2)) {
+                            this.ball.movingLeft = true;
                         }
 
                         if (this.batter.y >= 67) {
-                            if (!this.ball.anim_start && (this.batter.state == 4 || this.batter.state == 5)) {
-                                this.ball.setAttack(1);
+                            if (!this.ball.shotPlayed && (this.batter.state == 4 || this.batter.state == 5)) {
+                                this.ball.playShot(1);
                                 this.pendingShotEvent = (byte) 6;
                             }
                         } else if (this.batter.y >= 52 && this.batter.y < 67) {
-                            if (!this.ball.anim_start && (this.batter.state == 4 || this.batter.state == 5)) {
-                                this.ball.setAttack(4);
+                            if (!this.ball.shotPlayed && (this.batter.state == 4 || this.batter.state == 5)) {
+                                this.ball.playShot(4);
                                 this.pendingShotEvent = (byte) 13;
                             }
                         } else if (this.batter.y >= 40 && this.batter.y < 52) {
-                            if (!this.ball.anim_start && (this.batter.state == 4 || this.batter.state == 5)) {
-                                this.ball.setAttack(7);
+                            if (!this.ball.shotPlayed && (this.batter.state == 4 || this.batter.state == 5)) {
+                                this.ball.playShot(7);
                                 this.pendingShotEvent = (byte) 13;
                             }
                         }
@@ -771,30 +771,30 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                         this.ballInPlay = true;
                     }
 
-                    if (!this.ball.anim_start && (this.batter.state == 4 || this.batter.state == 5)) {
-                        this.ball.setAttack(5);
+                    if (!this.ball.shotPlayed && (this.batter.state == 4 || this.batter.state == 5)) {
+                        this.ball.playShot(5);
                         this.pendingShotEvent = (byte) 8;
                     }
                     break;
                 case 6:
-                    if (!this.matchOver && !this.ball.anim_start) {
+                    if (!this.matchOver && !this.ball.shotPlayed) {
                         if (this.batter.state == 1 || this.batter.state == 3 || this.batter.state == 2) {
-                            this.ball.slideRight = true;
+                            this.ball.movingRight = true;
                         }
 
                         if (this.batter.y >= 72) {
-                            if (!this.ball.anim_start && (this.batter.state == 4 || this.batter.state == 5)) {
-                                this.ball.setAttack(3);
+                            if (!this.ball.shotPlayed && (this.batter.state == 4 || this.batter.state == 5)) {
+                                this.ball.playShot(3);
                                 this.pendingShotEvent = (byte) 9;
                             }
                         } else if (this.batter.y >= 57 && this.batter.y < 72) {
-                            if (!this.ball.anim_start && (this.batter.state == 4 || this.batter.state == 5)) {
-                                this.ball.setAttack(6);
+                            if (!this.ball.shotPlayed && (this.batter.state == 4 || this.batter.state == 5)) {
+                                this.ball.playShot(6);
                                 this.pendingShotEvent = (byte) 15;
                             }
                         } else if (this.batter.y >= 40 && this.batter.y < 57) {
-                            if (!this.ball.anim_start && (this.batter.state == 4 || this.batter.state == 5)) {
-                                this.ball.setAttack(9);
+                            if (!this.ball.shotPlayed && (this.batter.state == 4 || this.batter.state == 5)) {
+                                this.ball.playShot(9);
                                 this.pendingShotEvent = (byte) 11;
                             }
                         }
@@ -877,7 +877,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         }
 
         this.paintControls(graphics, offsetX, offsetY);
-        if (this.ball.enabled) {
+        if (this.ball.visible) {
             this.paintBall(graphics, offsetX, offsetY);
             this.paintBatter(graphics, offsetX, offsetY);
         }
