@@ -1,6 +1,6 @@
 public final class AttackController extends FrameSequence {
-   public boolean airAttack;
-   public boolean groundAttack;
+   public boolean catching;
+   public boolean stopping;
    public boolean active = true;
    public CricketCanvas game;
    public short state = 0;
@@ -10,9 +10,9 @@ public final class AttackController extends FrameSequence {
    public static final long[] SIN_TABLE;
    public static final long[] COS_TABLE;
    public short frame = 0;
-   public short[] hitTypes = new short[]{1, 1, 1, 1, 1, 1, 1, 1, 1};
-   public short[] xPos;
-   public short[] yPos;
+   public short[] fielderStates = new short[]{1, 1, 1, 1, 1, 1, 1, 1, 1};
+   public short[] fielderX;
+   public short[] fielderY;
    public short targetX = 0;
    public short targetY = 0;
    public short targetAngle = 0;
@@ -21,7 +21,7 @@ public final class AttackController extends FrameSequence {
    public short[] seqFrames = new short[]{1, 2, 1, 1};
    public short[] seqOffsetX = new short[]{0, 5, 15, 20};
    public short[] seqOffsetY = new short[]{0, -5, -3, 3};
-   public short index = -1;
+   public short activeFielder = -1;
    public short[] stepPad;
    public short[] stepDx;
    public short[] stepDy;
@@ -32,10 +32,10 @@ public final class AttackController extends FrameSequence {
    public short stepIndex = 0;
    public short subTimer = 0;
    public short stepSize = 0;
-   public boolean hitConfirmed = false;
+   public boolean reached = false;
    public short[] angles;
-   public short[] dirs;
-   public short[] dists;
+   public short[] quadrants;
+   public short[] distances;
    public boolean searched = false;
    public int idleCount = 0;
    // the keeper's spot on the pitch; the throw-in is drawn mirrored when facing left
@@ -55,14 +55,14 @@ public final class AttackController extends FrameSequence {
       this.game = game;
    }
 
-   public final void resetState(int first, int second) {
-      this.posX = (short)first;
-      this.posY = (short)second;
-      this.airAttack = false;
-      this.groundAttack = false;
+   public final void resetState(int x, int y) {
+      this.posX = (short)x;
+      this.posY = (short)y;
+      this.catching = false;
+      this.stopping = false;
       this.stepSize = 0;
       this.moving = false;
-      this.hitConfirmed = false;
+      this.reached = false;
       this.threshold = 48;
       this.delay = 0;
       this.stepIndex = 0;
@@ -72,48 +72,39 @@ public final class AttackController extends FrameSequence {
       this.searched = false;
    }
 
-   public final void loadWave(int wave) {
-      short[] waveAngles = null;
-      short[] waveDirs = null;
-      short[] waveDists = null;
-      if(wave == 1) {
-         waveAngles = new short[]{(short)20, (short)20, (short)70, (short)70, (short)30, (short)10, (short)60, (short)20, (short)80};
-         waveDirs = new short[]{(short)1, (short)3, (short)3, (short)4, (short)4, (short)2, (short)1, (short)2, (short)1};
-         waveDists = new short[]{(short)160, (short)153, (short)246, (short)246, (short)153, (short)166, (short)210, (short)338, (short)336};
-         this.angles = waveAngles;
-         this.dirs = waveDirs;
-         this.dists = waveDists;
-      } else if(wave == 2) {
-         waveAngles = new short[]{(short)0, (short)70, (short)60, (short)10, (short)20, (short)10, (short)50, (short)80, (short)0};
-         waveDirs = new short[]{(short)1, (short)3, (short)4, (short)2, (short)1, (short)3, (short)3, (short)4, (short)4};
-         waveDists = new short[]{(short)170, (short)246, (short)215, (short)184, (short)332, (short)338, (short)370, (short)266, (short)338};
-         this.angles = waveAngles;
-         this.dirs = waveDirs;
-         this.dists = waveDists;
+   public final void loadField(int field) {
+      if(field == 1) {
+         this.angles = new short[]{20, 20, 70, 70, 30, 10, 60, 20, 80};
+         this.quadrants = new short[]{1, 3, 3, 4, 4, 2, 1, 2, 1};
+         this.distances = new short[]{160, 153, 246, 246, 153, 166, 210, 338, 336};
+      } else if(field == 2) {
+         this.angles = new short[]{0, 70, 60, 10, 20, 10, 50, 80, 0};
+         this.quadrants = new short[]{1, 3, 4, 2, 1, 3, 3, 4, 4};
+         this.distances = new short[]{170, 246, 215, 184, 332, 338, 370, 266, 338};
       }
 
-      this.xPos = new short[9];
-      this.yPos = new short[9];
+      this.fielderX = new short[9];
+      this.fielderY = new short[9];
 
       short slot;
       short dx;
       short dy;
       // polar position (angle, quadrant, distance) to screen position around (448, 426)
       for(slot = 0; slot < 9; ++slot) {
-         dx = (short)((int)((long)this.dists[slot] * COS_TABLE[this.angles[slot] / 10] / 1000L));
-         dy = (short)((int)((long)this.dists[slot] * SIN_TABLE[this.angles[slot] / 10] / 1000L));
-         if(this.dirs[slot] == 1) {
-            this.xPos[slot] = (short)(448 - dx);
-            this.yPos[slot] = (short)(426 - dy);
-         } else if(this.dirs[slot] == 2) {
-            this.xPos[slot] = (short)(448 + dx);
-            this.yPos[slot] = (short)(426 - dy);
-         } else if(this.dirs[slot] == 3) {
-            this.xPos[slot] = (short)(448 - dx);
-            this.yPos[slot] = (short)(426 + dy);
-         } else if(this.dirs[slot] == 4) {
-            this.xPos[slot] = (short)(448 + dx);
-            this.yPos[slot] = (short)(426 + dy);
+         dx = (short)(this.distances[slot] * COS_TABLE[this.angles[slot] / 10] / 1000L);
+         dy = (short)(this.distances[slot] * SIN_TABLE[this.angles[slot] / 10] / 1000L);
+         if(this.quadrants[slot] == 1) {
+            this.fielderX[slot] = (short)(448 - dx);
+            this.fielderY[slot] = (short)(426 - dy);
+         } else if(this.quadrants[slot] == 2) {
+            this.fielderX[slot] = (short)(448 + dx);
+            this.fielderY[slot] = (short)(426 - dy);
+         } else if(this.quadrants[slot] == 3) {
+            this.fielderX[slot] = (short)(448 - dx);
+            this.fielderY[slot] = (short)(426 + dy);
+         } else if(this.quadrants[slot] == 4) {
+            this.fielderX[slot] = (short)(448 + dx);
+            this.fielderY[slot] = (short)(426 + dy);
          }
       }
 
@@ -121,7 +112,7 @@ public final class AttackController extends FrameSequence {
 
    public final void findTarget() {
       this.searched = true;
-      this.index = -1;
+      this.activeFielder = -1;
       short dist = 0;
       short angle = 0;
       short dir = 0;
@@ -133,73 +124,73 @@ public final class AttackController extends FrameSequence {
 
       // near fielders first, then the deep ones
       for(short slot = 0; slot < 9; ++slot) {
-         dist = this.dists[slot];
+         dist = this.distances[slot];
          angle = this.angles[slot];
-         dir = this.dirs[slot];
-         x = this.xPos[slot];
-         y = this.yPos[slot];
+         dir = this.quadrants[slot];
+         x = this.fielderX[slot];
+         y = this.fielderY[slot];
          if(this.game.batter.shotKind == dir && dist < 400 && Math.abs(angle - this.game.batter.shotAngle) <= 10) {
             if(this.game.batter.shotSpeed <= dist) {
                this.targetDist = dist;
                if(dist - this.game.batter.shotSpeed <= 20) {
                   if(this.game.batter.shotKind != 3 && this.game.batter.shotKind != 4) {
-                     this.dists[slot] = this.game.batter.shotSpeed;
+                     this.distances[slot] = this.game.batter.shotSpeed;
                   } else {
-                     this.dists[slot] = (short)(this.game.batter.shotSpeed - 30);
+                     this.distances[slot] = (short)(this.game.batter.shotSpeed - 30);
                   }
 
-                  this.hitConfirmed = true;
+                  this.reached = true;
                }
 
                this.targetAngle = angle;
                this.targetX = x;
                this.targetY = y;
                this.angles[slot] = this.game.batter.shotAngle;
-               dx = (short)((int)((long)this.dists[slot] * COS_TABLE[this.angles[slot] / 10] / 1000L));
-               dy = (short)((int)((long)this.dists[slot] * SIN_TABLE[this.angles[slot] / 10] / 1000L));
-               if(this.dirs[slot] == 1) {
-                  this.xPos[slot] = (short)(448 - dx);
-                  this.yPos[slot] = (short)(426 - dy);
-               } else if(this.dirs[slot] == 2) {
-                  this.xPos[slot] = (short)(448 + dx);
-                  this.yPos[slot] = (short)(426 - dy);
-               } else if(this.dirs[slot] == 3) {
-                  this.xPos[slot] = (short)(448 - dx);
-                  this.yPos[slot] = (short)(426 + dy);
-               } else if(this.dirs[slot] == 4) {
-                  this.xPos[slot] = (short)(448 + dx);
-                  this.yPos[slot] = (short)(426 + dy);
+               dx = (short)(this.distances[slot] * COS_TABLE[this.angles[slot] / 10] / 1000L);
+               dy = (short)(this.distances[slot] * SIN_TABLE[this.angles[slot] / 10] / 1000L);
+               if(this.quadrants[slot] == 1) {
+                  this.fielderX[slot] = (short)(448 - dx);
+                  this.fielderY[slot] = (short)(426 - dy);
+               } else if(this.quadrants[slot] == 2) {
+                  this.fielderX[slot] = (short)(448 + dx);
+                  this.fielderY[slot] = (short)(426 - dy);
+               } else if(this.quadrants[slot] == 3) {
+                  this.fielderX[slot] = (short)(448 - dx);
+                  this.fielderY[slot] = (short)(426 + dy);
+               } else if(this.quadrants[slot] == 4) {
+                  this.fielderX[slot] = (short)(448 + dx);
+                  this.fielderY[slot] = (short)(426 + dy);
                }
 
-               this.index = slot;
+               this.activeFielder = slot;
                found = 1;
                break;
             }
 
             if(this.game.batter.shotSpeed - dist <= 50) {
-               this.hitConfirmed = true;
+               this.reached = true;
                this.targetDist = dist;
                this.targetAngle = angle;
                this.targetX = x;
                this.targetY = y;
                this.angles[slot] = this.game.batter.shotAngle;
-               dx = (short)((int)((long)this.dists[slot] * COS_TABLE[this.angles[slot] / 10] / 1000L));
-               dy = (short)((int)((long)this.dists[slot] * SIN_TABLE[this.angles[slot] / 10] / 1000L));
-               if(this.dirs[slot] == 1) {
-                  this.xPos[slot] = (short)(448 - dx);
-                  this.yPos[slot] = (short)(426 - dy);
-               } else if(this.dirs[slot] == 2) {
-                  this.xPos[slot] = (short)(448 + dx);
-                  this.yPos[slot] = (short)(426 - dy);
-               } else if(this.dirs[slot] == 3) {
-                  this.xPos[slot] = (short)(448 - dx);
-                  this.yPos[slot] = (short)(426 + dy);
-               } else if(this.dirs[slot] == 4) {
-                  this.xPos[slot] = (short)(448 + dx);
-                  this.yPos[slot] = (short)(426 + dy);
+               dx = (short)(this.distances[slot] * COS_TABLE[this.angles[slot] / 10] / 1000L);
+               dy = (short)(this.distances[slot] * SIN_TABLE[this.angles[slot] / 10] / 1000L);
+               if(this.quadrants[slot] == 1) {
+                  this.fielderX[slot] = (short)(448 - dx);
+                  this.fielderY[slot] = (short)(426 - dy);
+               } else if(this.quadrants[slot] == 2) {
+                  this.fielderX[slot] = (short)(448 + dx);
+                  this.fielderY[slot] = (short)(426 - dy);
+               } else if(this.quadrants[slot] == 3) {
+                  this.fielderX[slot] = (short)(448 - dx);
+                  this.fielderY[slot] = (short)(426 + dy);
+               } else if(this.quadrants[slot] == 4) {
+                  this.fielderX[slot] = (short)(448 + dx);
+                  this.fielderY[slot] = (short)(426 + dy);
                }
 
-               this.index = slot;
+               this.activeFielder = slot;
                found = 1;
                break;
             }
@@ -208,73 +199,73 @@ public final class AttackController extends FrameSequence {
 
       if(found == 0) {
          for(short slot = 0; slot < 9; ++slot) {
-            dist = this.dists[slot];
+            dist = this.distances[slot];
             angle = this.angles[slot];
-            dir = this.dirs[slot];
-            x = this.xPos[slot];
-            y = this.yPos[slot];
+            dir = this.quadrants[slot];
+            x = this.fielderX[slot];
+            y = this.fielderY[slot];
             if(this.game.batter.shotKind == dir && dist >= 400 && Math.abs(angle - this.game.batter.shotAngle) <= 10) {
                if(this.game.batter.shotSpeed <= dist) {
                   this.targetDist = dist;
                   if(dist - this.game.batter.shotSpeed <= 20) {
-                     this.dists[slot] = (short)(this.game.batter.shotSpeed - 70);
-                     this.hitConfirmed = true;
+                     this.distances[slot] = (short)(this.game.batter.shotSpeed - 70);
+                     this.reached = true;
                   }
 
                   this.targetAngle = angle;
                   this.targetX = x;
                   this.targetY = y;
                   this.angles[slot] = this.game.batter.shotAngle;
-                  dx = (short)((int)((long)this.dists[slot] * COS_TABLE[this.angles[slot] / 10] / 1000L));
-                  dy = (short)((int)((long)this.dists[slot] * SIN_TABLE[this.angles[slot] / 10] / 1000L));
-                  if(this.dirs[slot] == 1) {
-                     this.xPos[slot] = (short)(448 - dx);
-                     this.yPos[slot] = (short)(426 - dy);
-                  } else if(this.dirs[slot] == 2) {
-                     this.xPos[slot] = (short)(448 + dx);
-                     this.yPos[slot] = (short)(426 - dy);
-                  } else if(this.dirs[slot] == 3) {
-                     this.xPos[slot] = (short)(448 - dx);
-                     this.yPos[slot] = (short)(426 + dy);
-                  } else if(this.dirs[slot] == 4) {
-                     this.xPos[slot] = (short)(448 + dx);
-                     this.yPos[slot] = (short)(426 + dy);
+                  dx = (short)(this.distances[slot] * COS_TABLE[this.angles[slot] / 10] / 1000L);
+                  dy = (short)(this.distances[slot] * SIN_TABLE[this.angles[slot] / 10] / 1000L);
+                  if(this.quadrants[slot] == 1) {
+                     this.fielderX[slot] = (short)(448 - dx);
+                     this.fielderY[slot] = (short)(426 - dy);
+                  } else if(this.quadrants[slot] == 2) {
+                     this.fielderX[slot] = (short)(448 + dx);
+                     this.fielderY[slot] = (short)(426 - dy);
+                  } else if(this.quadrants[slot] == 3) {
+                     this.fielderX[slot] = (short)(448 - dx);
+                     this.fielderY[slot] = (short)(426 + dy);
+                  } else if(this.quadrants[slot] == 4) {
+                     this.fielderX[slot] = (short)(448 + dx);
+                     this.fielderY[slot] = (short)(426 + dy);
                   }
 
-                  this.index = slot;
+                  this.activeFielder = slot;
                   break;
                }
 
                if(this.game.batter.shotSpeed - dist <= 100) {
                   this.targetDist = dist;
                   if((this.game.batter.shotKind == 3 || this.game.batter.shotKind == 4) && this.game.batter.shotAngle > 50) {
-                     this.dists[slot] = (short)(this.game.batter.shotSpeed - 70);
+                     this.distances[slot] = (short)(this.game.batter.shotSpeed - 70);
                   } else {
-                     this.dists[slot] = (short)(this.game.batter.shotSpeed - 50);
+                     this.distances[slot] = (short)(this.game.batter.shotSpeed - 50);
                   }
 
-                  this.hitConfirmed = true;
+                  this.reached = true;
                   this.targetAngle = angle;
                   this.targetX = x;
                   this.targetY = y;
                   this.angles[slot] = this.game.batter.shotAngle;
-                  dx = (short)((int)((long)this.dists[slot] * COS_TABLE[this.angles[slot] / 10] / 1000L));
-                  dy = (short)((int)((long)this.dists[slot] * SIN_TABLE[this.angles[slot] / 10] / 1000L));
-                  if(this.dirs[slot] == 1) {
-                     this.xPos[slot] = (short)(448 - dx);
-                     this.yPos[slot] = (short)(426 - dy);
-                  } else if(this.dirs[slot] == 2) {
-                     this.xPos[slot] = (short)(448 + dx);
-                     this.yPos[slot] = (short)(426 - dy);
-                  } else if(this.dirs[slot] == 3) {
-                     this.xPos[slot] = (short)(448 - dx);
-                     this.yPos[slot] = (short)(426 + dy);
-                  } else if(this.dirs[slot] == 4) {
-                     this.xPos[slot] = (short)(448 + dx);
-                     this.yPos[slot] = (short)(426 + dy);
+                  dx = (short)(this.distances[slot] * COS_TABLE[this.angles[slot] / 10] / 1000L);
+                  dy = (short)(this.distances[slot] * SIN_TABLE[this.angles[slot] / 10] / 1000L);
+                  if(this.quadrants[slot] == 1) {
+                     this.fielderX[slot] = (short)(448 - dx);
+                     this.fielderY[slot] = (short)(426 - dy);
+                  } else if(this.quadrants[slot] == 2) {
+                     this.fielderX[slot] = (short)(448 + dx);
+                     this.fielderY[slot] = (short)(426 - dy);
+                  } else if(this.quadrants[slot] == 3) {
+                     this.fielderX[slot] = (short)(448 - dx);
+                     this.fielderY[slot] = (short)(426 + dy);
+                  } else if(this.quadrants[slot] == 4) {
+                     this.fielderX[slot] = (short)(448 + dx);
+                     this.fielderY[slot] = (short)(426 + dy);
                   }
 
-                  this.index = slot;
+                  this.activeFielder = slot;
                   break;
                }
             }
@@ -294,10 +285,10 @@ public final class AttackController extends FrameSequence {
 
    }
 
-   public final void startAttack(short hitType) {
+   public final void startChase(short chaseType) {
       short scroll = 0;
       this.stepIndex = 0;
-      short offsetY = (short)(this.yPos[this.index] - this.game.batter.cameraY - CricketData.FIELDER_BOUND_H[0]);
+      short offsetY = (short)(this.fielderY[this.activeFielder] - this.game.batter.cameraY - CricketData.FIELDER_BOUND_H[0]);
       if(offsetY <= 0) {
          scroll = (short)(this.game.batter.gridOffset / 2 - offsetY);
       } else if(offsetY + CricketData.FIELDER_BOUND_H[0] > this.game.screenHeight) {
@@ -305,13 +296,13 @@ public final class AttackController extends FrameSequence {
       }
 
       this.moving = true;
-      this.hitTypes[this.index] = hitType;
-      if(hitType != 3 && hitType != 2) {
-         if(hitType == 4 || hitType == 5 || hitType == 6 || hitType == 7) {
-            this.groundAttack = true;
+      this.fielderStates[this.activeFielder] = chaseType;
+      if(chaseType != 3 && chaseType != 2) {
+         if(chaseType == 4 || chaseType == 5 || chaseType == 6 || chaseType == 7) {
+            this.stopping = true;
             if(this.game.batter.shotKind != 1 && this.game.batter.shotKind != 2) {
                if(this.game.batter.shotKind == 3) {
-                  if(this.angles[this.index] <= 50) {
+                  if(this.angles[this.activeFielder] <= 50) {
                      this.frameIndex = 6;
                      this.stepPad = new short[]{0, 0, 0, 0, 0};
                      this.stepDx = new short[]{0, 3, 8, 13, 13};
@@ -336,14 +327,14 @@ public final class AttackController extends FrameSequence {
             }
          }
       } else {
-         this.airAttack = true;
+         this.catching = true;
          if(this.game.batter.shotKind != 1 && this.game.batter.shotKind != 2) {
-            if(this.game.batter.shotKind == 3 && this.angles[this.index] <= 50) {
+            if(this.game.batter.shotKind == 3 && this.angles[this.activeFielder] <= 50) {
                this.frameIndex = 7;
                this.stepPad = new short[]{0, 0, 0, 0, 0, 0, 0, 0};
                this.stepDx = new short[]{0, 3, 6, 3, 6, 3, 3, 9};
                this.stepDy = new short[]{0, 1, 0, 10, 5, 1, 1, 0};
-            } else if(this.game.batter.shotKind == 4 || this.game.batter.shotKind == 3 && this.angles[this.index] > 50) {
+            } else if(this.game.batter.shotKind == 4 || this.game.batter.shotKind == 3 && this.angles[this.activeFielder] > 50) {
                this.frameIndex = 10;
                this.stepPad = new short[]{0, 0, 0, 0, 0, 0, 0, 0};
                this.stepDx = new short[]{0, -1, -1, 0, -6, 1, 2, 2};
@@ -357,7 +348,7 @@ public final class AttackController extends FrameSequence {
          }
       }
 
-      if(!this.hitConfirmed) {
+      if(!this.reached) {
          this.stepSize = (short)(scroll / ((this.stepPad.length - 1) * 2));
       } else {
          this.stepSize = (short)(scroll / ((this.stepPad.length - 1) * 4));
@@ -399,7 +390,7 @@ public final class AttackController extends FrameSequence {
          if(this.stepIndex < this.stepPad.length - 1) {
             ++this.stepIndex;
             this.step = (byte)this.stepIndex;
-            if(this.hitConfirmed) {
+            if(this.reached) {
                if(!this.game.batter.lofted && !this.game.ball.inPlay) {
                   this.game.batter.bounced = true;
                   this.game.batter.state = 13;

@@ -72,7 +72,7 @@ public final class Bowler extends FrameSequence {
       this.spriteY = py;
    }
 
-   // the field setting (AttackController.loadWave) and the pitch view
+   // the field setting (AttackController.loadField) and the pitch view
    public final void prepare(int wave) {
       this.field = (byte)wave;
       this.fieldView = false;
@@ -83,8 +83,8 @@ public final class Bowler extends FrameSequence {
 
    public final void deliver() {
       this.prepare(this.field);
-      this.game.fielder.loadWave(this.field);
-      this.game.fielder.hitTypes = new short[]{1, 1, 1, 1, 1, 1, 1, 1, 1};
+      this.game.fielder.loadField(this.field);
+      this.game.fielder.fielderStates = new short[]{1, 1, 1, 1, 1, 1, 1, 1, 1};
       this.result = 5;
       this.hitFlag = false;
       this.stumpsHit = false;
@@ -238,10 +238,10 @@ public final class Bowler extends FrameSequence {
          return;
       }
 
-      short index = this.game.fielder.index;
-      if(index >= 0 && this.game.fielder.hitTypes[index] == 1) {
-         if(this.state == 12 || this.travelled >= this.game.fielder.dists[index] - 20) {
-            this.game.fielder.startAttack((short)(this.lofted ? 2 : 3 + this.shotKind));
+      short index = this.game.fielder.activeFielder;
+      if(index >= 0 && this.game.fielder.fielderStates[index] == 1) {
+         if(this.state == 12 || this.travelled >= this.game.fielder.distances[index] - 20) {
+            this.game.fielder.startChase((short)(this.lofted ? 2 : 3 + this.shotKind));
          }
       } else if(index < 0 && this.state == 12) {
          this.prepareShot();

@@ -322,7 +322,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         this.batter.hitFlag = false;
         this.batter.prepare(1);
         this.randomInt(10);
-        this.fielder.loadWave(1);
+        this.fielder.loadField(1);
         this.ballInPlay = false;
         this.batter.overs = 0;
         if (this.gameMode == 8) {
@@ -1039,21 +1039,21 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
 
         if (this.batter.fieldView) {
             for (short index = 0; index < 9; ++index) {
-                if (this.fielder.dirs[index] == this.batter.shotKind && this.fielder.xPos[index] + CricketData.FIELDER_BOUND_W[0] >= this.batter.cameraX && this.fielder.yPos[index] >= this.batter.cameraY && this.fielder.xPos[index] <= this.batter.cameraX + screenWidth && this.fielder.yPos[index] - CricketData.FIELDER_BOUND_H[0] <= this.batter.cameraY + screenHeight) {
+                if (this.fielder.quadrants[index] == this.batter.shotKind && this.fielder.fielderX[index] + CricketData.FIELDER_BOUND_W[0] >= this.batter.cameraX && this.fielder.fielderY[index] >= this.batter.cameraY && this.fielder.fielderX[index] <= this.batter.cameraX + screenWidth && this.fielder.fielderY[index] - CricketData.FIELDER_BOUND_H[0] <= this.batter.cameraY + screenHeight) {
                     if (this.batter.shotKind == 1) {
-                        if (this.fielder.hitTypes[index] == 1) {
+                        if (this.fielder.fielderStates[index] == 1) {
                             ((FrameSequence) this.fielder).frameIndex = 2;
                             ((FrameSequence) this.fielder).step = 0;
-                            x = this.fielder.xPos[index] - this.batter.cameraX;
-                            y = this.fielder.yPos[index] - this.batter.cameraY;
-                        } else if (this.fielder.index == index) {
+                            x = this.fielder.fielderX[index] - this.batter.cameraX;
+                            y = this.fielder.fielderY[index] - this.batter.cameraY;
+                        } else if (this.fielder.activeFielder == index) {
                             if (((FrameSequence) this.fielder).frameIndex == 2) {
                                 ((FrameSequence) this.fielder).step = 0;
                             }
 
                             if (this.fielder.stepDx.length > 0) {
-                                x = this.fielder.xPos[index] - this.batter.cameraX + this.fielder.stepDx[((FrameSequence) this.fielder).step];
-                                y = this.fielder.yPos[index] - this.batter.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
+                                x = this.fielder.fielderX[index] - this.batter.cameraX + this.fielder.stepDx[((FrameSequence) this.fielder).step];
+                                y = this.fielder.fielderY[index] - this.batter.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
                             }
                         }
 
@@ -1061,24 +1061,24 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                         this.drawSprite(graphics, this.fieldSheet, x, y, CricketData.FIELD_W[frame], CricketData.FIELD_H[frame], CricketData.FIELD_X[frame], CricketData.FIELD_Y[frame], true);
                     } else if (this.batter.shotKind == 3) {
                         int shrink;
-                        if (this.fielder.hitTypes[index] == 1) {
-                            if (this.fielder.dists[index] <= 50) {
+                        if (this.fielder.fielderStates[index] == 1) {
+                            if (this.fielder.distances[index] <= 50) {
                                 ((FrameSequence) this.fielder).frameIndex = 5;
                             } else {
                                 ((FrameSequence) this.fielder).frameIndex = 8;
                             }
 
                             ((FrameSequence) this.fielder).step = 0;
-                            x = this.fielder.xPos[index] - this.batter.cameraX;
-                            y = this.fielder.yPos[index] - this.batter.cameraY;
-                        } else if (this.fielder.index == index) {
+                            x = this.fielder.fielderX[index] - this.batter.cameraX;
+                            y = this.fielder.fielderY[index] - this.batter.cameraY;
+                        } else if (this.fielder.activeFielder == index) {
                             if (((FrameSequence) this.fielder).frameIndex == 5 || ((FrameSequence) this.fielder).frameIndex == 8) {
                                 ((FrameSequence) this.fielder).step = 0;
                             }
 
                             if (this.fielder.stepDx.length > 0) {
-                                x = this.fielder.xPos[index] - this.batter.cameraX + this.fielder.stepDx[((FrameSequence) this.fielder).step];
-                                y = this.fielder.yPos[index] - this.batter.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
+                                x = this.fielder.fielderX[index] - this.batter.cameraX + this.fielder.stepDx[((FrameSequence) this.fielder).step];
+                                y = this.fielder.fielderY[index] - this.batter.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
                             }
                         }
 
@@ -1091,38 +1091,38 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
 
                         this.drawSprite(graphics, this.fieldSheet, x, y, CricketData.FIELD_W[frame] - shrink, CricketData.FIELD_H[frame] - shrink, CricketData.FIELD_X[frame], CricketData.FIELD_Y[frame], true);
                     } else if (this.batter.shotKind == 2) {
-                        if (this.fielder.hitTypes[index] == 1) {
+                        if (this.fielder.fielderStates[index] == 1) {
                             ((FrameSequence) this.fielder).frameIndex = 2;
                             ((FrameSequence) this.fielder).step = 0;
-                            x = this.fielder.xPos[index] - this.batter.cameraX;
-                            y = this.fielder.yPos[index] - this.batter.cameraY;
-                        } else if (this.fielder.index == index) {
+                            x = this.fielder.fielderX[index] - this.batter.cameraX;
+                            y = this.fielder.fielderY[index] - this.batter.cameraY;
+                        } else if (this.fielder.activeFielder == index) {
                             if (((FrameSequence) this.fielder).frameIndex == 2) {
                                 ((FrameSequence) this.fielder).step = 0;
                             }
 
                             if (this.fielder.stepDx.length > 0) {
-                                x = this.fielder.xPos[index] - this.batter.cameraX + this.fielder.stepDx[((FrameSequence) this.fielder).step];
-                                y = this.fielder.yPos[index] - this.batter.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
+                                x = this.fielder.fielderX[index] - this.batter.cameraX + this.fielder.stepDx[((FrameSequence) this.fielder).step];
+                                y = this.fielder.fielderY[index] - this.batter.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
                             }
                         }
 
                         byte frame = CricketData.FIELDER_FRAMES[((FrameSequence) this.fielder).frameIndex][((FrameSequence) this.fielder).step];
                         this.drawSprite(graphics, this.fieldSheet, x, y, CricketData.FIELD_W[frame], CricketData.FIELD_H[frame], CricketData.FIELD_X[frame], CricketData.FIELD_Y[frame], false);
                     } else if (this.batter.shotKind == 4) {
-                        if (this.fielder.hitTypes[index] == 1) {
+                        if (this.fielder.fielderStates[index] == 1) {
                             ((FrameSequence) this.fielder).frameIndex = 8;
                             ((FrameSequence) this.fielder).step = 0;
-                            x = this.fielder.xPos[index] - this.batter.cameraX;
-                            y = this.fielder.yPos[index] - this.batter.cameraY;
-                        } else if (this.fielder.index == index) {
+                            x = this.fielder.fielderX[index] - this.batter.cameraX;
+                            y = this.fielder.fielderY[index] - this.batter.cameraY;
+                        } else if (this.fielder.activeFielder == index) {
                             if (((FrameSequence) this.fielder).frameIndex == 8) {
                                 ((FrameSequence) this.fielder).step = 0;
                             }
 
                             if (this.fielder.stepDx.length > 0) {
-                                x = this.fielder.xPos[index] - this.batter.cameraX - this.fielder.stepDx[((FrameSequence) this.fielder).step];
-                                y = this.fielder.yPos[index] - this.batter.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
+                                x = this.fielder.fielderX[index] - this.batter.cameraX - this.fielder.stepDx[((FrameSequence) this.fielder).step];
+                                y = this.fielder.fielderY[index] - this.batter.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
                             }
                         }
 
@@ -2301,7 +2301,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                     if (this.batter.state == 15) {
                         if (this.batter.stumpsHit) {
                             this.overlayIndex = 2;
-                        } else if (this.fielder.hitConfirmed) {
+                        } else if (this.fielder.reached) {
                             this.overlayIndex = 5;
                         } else {
                             this.overlayIndex = 3;

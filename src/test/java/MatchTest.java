@@ -153,7 +153,7 @@ public class MatchTest {
         game.batter.launchShot(20, 30, 1, 160);
         game.ballInPlay = true;
         Phone.ballDead();
-        assertTrue(game.fielder.hitConfirmed);
+        assertTrue(game.fielder.reached);
         assertEquals(2, game.batter.result);
         assertEquals(15, game.batter.state);
         assertEquals(0, CricketCanvas.score);

@@ -80,7 +80,7 @@ class Phone {
             press(DOWN);
         }
         press(FIRE);
-        waitFor(() -> canvas.batter != last && canvas.batter != null && canvas.fielder.dists != null);
+        waitFor(() -> canvas.batter != last && canvas.batter != null && canvas.fielder.distances != null);
         pause(200);
         return canvas;
     }
