@@ -130,13 +130,13 @@ public final class AttackController extends FrameSequence {
          x = this.fielderX[slot];
          y = this.fielderY[slot];
          if(this.game.batter.shotKind == dir && dist < 400 && Math.abs(angle - this.game.batter.shotAngle) <= 10) {
-            if(this.game.batter.shotSpeed <= dist) {
+            if(this.game.batter.shotDistance <= dist) {
                this.targetDist = dist;
-               if(dist - this.game.batter.shotSpeed <= 20) {
+               if(dist - this.game.batter.shotDistance <= 20) {
                   if(this.game.batter.shotKind != 3 && this.game.batter.shotKind != 4) {
-                     this.distances[slot] = this.game.batter.shotSpeed;
+                     this.distances[slot] = this.game.batter.shotDistance;
                   } else {
-                     this.distances[slot] = (short)(this.game.batter.shotSpeed - 30);
+                     this.distances[slot] = (short)(this.game.batter.shotDistance - 30);
                   }
 
                   this.reached = true;
@@ -167,7 +167,7 @@ public final class AttackController extends FrameSequence {
                break;
             }
 
-            if(this.game.batter.shotSpeed - dist <= 50) {
+            if(this.game.batter.shotDistance - dist <= 50) {
                this.reached = true;
                this.targetDist = dist;
                this.targetAngle = angle;
@@ -205,10 +205,10 @@ public final class AttackController extends FrameSequence {
             x = this.fielderX[slot];
             y = this.fielderY[slot];
             if(this.game.batter.shotKind == dir && dist >= 400 && Math.abs(angle - this.game.batter.shotAngle) <= 10) {
-               if(this.game.batter.shotSpeed <= dist) {
+               if(this.game.batter.shotDistance <= dist) {
                   this.targetDist = dist;
-                  if(dist - this.game.batter.shotSpeed <= 20) {
-                     this.distances[slot] = (short)(this.game.batter.shotSpeed - 70);
+                  if(dist - this.game.batter.shotDistance <= 20) {
+                     this.distances[slot] = (short)(this.game.batter.shotDistance - 70);
                      this.reached = true;
                   }
 
@@ -236,12 +236,12 @@ public final class AttackController extends FrameSequence {
                   break;
                }
 
-               if(this.game.batter.shotSpeed - dist <= 100) {
+               if(this.game.batter.shotDistance - dist <= 100) {
                   this.targetDist = dist;
                   if((this.game.batter.shotKind == 3 || this.game.batter.shotKind == 4) && this.game.batter.shotAngle > 50) {
-                     this.distances[slot] = (short)(this.game.batter.shotSpeed - 70);
+                     this.distances[slot] = (short)(this.game.batter.shotDistance - 70);
                   } else {
-                     this.distances[slot] = (short)(this.game.batter.shotSpeed - 50);
+                     this.distances[slot] = (short)(this.game.batter.shotDistance - 50);
                   }
 
                   this.reached = true;
@@ -360,7 +360,7 @@ public final class AttackController extends FrameSequence {
       if(this.active) {
          if(this.state == 1) {
             if(this.game.batter.state == 5) {
-               if(this.game.batter.justify < this.threshold + 3) {
+               if(this.game.batter.deliveryY < this.threshold + 3) {
                   this.inRange = true;
                } else {
                   this.inRange = false;
@@ -372,7 +372,7 @@ public final class AttackController extends FrameSequence {
             if(this.frame < this.frameSeq.length - 1) {
                ++this.frame;
             } else {
-               this.game.batter.livesLeft = true;
+               this.game.batter.throwInDone = true;
                this.game.batter.state = 6;
                ++this.idleCount;
                if(this.idleCount > 40) {

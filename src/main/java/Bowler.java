@@ -11,7 +11,7 @@ public final class Bowler extends FrameSequence {
    public int speed = 0;
    public int flightTime = 0;
    // set once nextBall has counted this delivery
-   public boolean hitFlag;
+   public boolean ballCounted;
    public boolean stumpsHit;
    public boolean visible = true;
    public int spriteX;
@@ -39,13 +39,13 @@ public final class Bowler extends FrameSequence {
    // the struck ball: quadrant 1..4, angle in degrees, distance in ground pixels
    public short shotKind;
    public short shotAngle;
-   public short shotSpeed;
+   public short shotDistance;
    public boolean lofted;
    public boolean curved;
    public boolean bounced;
    public boolean paused;
-   public boolean livesLeft;
-   public int justify;
+   public boolean throwInDone;
+   public int deliveryY;
    public int gridOffset;
    // the field setting, the delivery's type and where it pitches
    private byte field = 1;
@@ -73,8 +73,8 @@ public final class Bowler extends FrameSequence {
    }
 
    // the field setting (AttackController.loadField) and the pitch view
-   public final void prepare(int wave) {
-      this.field = (byte)wave;
+   public final void prepare(int field) {
+      this.field = (byte)field;
       this.fieldView = false;
       this.visible = true;
       this.frameOffset = -1;
@@ -86,7 +86,7 @@ public final class Bowler extends FrameSequence {
       this.game.fielder.loadField(this.field);
       this.game.fielder.fielderStates = new short[]{1, 1, 1, 1, 1, 1, 1, 1, 1};
       this.result = 5;
-      this.hitFlag = false;
+      this.ballCounted = false;
       this.stumpsHit = false;
       this.stumps = false;
       this.overEnded = false;
@@ -97,7 +97,7 @@ public final class Bowler extends FrameSequence {
       this.curved = false;
       this.bounced = false;
       this.paused = false;
-      this.livesLeft = false;
+      this.throwInDone = false;
       this.flightTime = 0;
       // the delivery's type, pace, line and length
       this.type = (short)(this.game.randomInt(3) + 1);
@@ -129,7 +129,7 @@ public final class Bowler extends FrameSequence {
          }
       } else if(this.state == 4 || this.state == 5) {
          this.y = (short)(this.y - this.speed);
-         this.justify = this.y;
+         this.deliveryY = this.y;
          if(this.y <= this.pitchY) {
             this.state = 5;
             this.placeBall((this.pitchY - this.y) / 3);
@@ -200,24 +200,24 @@ public final class Bowler extends FrameSequence {
       }
 
       if(this.state == 10) {
-         this.travelled += 12 + this.shotSpeed / 40;
-         if(this.travelled >= this.shotSpeed) {
-            this.travelled = this.shotSpeed;
+         this.travelled += 12 + this.shotDistance / 40;
+         if(this.travelled >= this.shotDistance) {
+            this.travelled = this.shotDistance;
             this.ballStopped = true;
             this.state = 12;
          }
       }
 
-      int dx = (int)((long)this.travelled * AttackController.COS_TABLE[this.shotAngle / 10] / 1000L);
-      int dy = (int)((long)this.travelled * AttackController.SIN_TABLE[this.shotAngle / 10] / 1000L);
+      int dx = (int)(this.travelled * AttackController.COS_TABLE[this.shotAngle / 10] / 1000L);
+      int dy = (int)(this.travelled * AttackController.SIN_TABLE[this.shotAngle / 10] / 1000L);
       int gx = this.shotKind == 1 || this.shotKind == 3 ? this.startX - dx : this.startX + dx;
       int gy = this.shotKind == 1 || this.shotKind == 2 ? this.startY - dy : this.startY + dy;
       int height = 0;
       if(this.lofted) {
-         height = this.travelled * (this.shotSpeed - this.travelled) / (this.shotSpeed * 2);
+         height = this.travelled * (this.shotDistance - this.travelled) / (this.shotDistance * 2);
       }
       if(this.curved) {
-         gx += this.travelled * (this.shotSpeed - this.travelled) / (this.shotSpeed * 8);
+         gx += this.travelled * (this.shotDistance - this.travelled) / (this.shotDistance * 8);
       }
 
       this.airborne = height > 0;
@@ -265,7 +265,7 @@ public final class Bowler extends FrameSequence {
       this.shotAngle = (short)angle;
       this.lofted = loft >= 30;
       this.shotKind = (short)quadrant;
-      this.shotSpeed = (short)distance;
+      this.shotDistance = (short)distance;
       this.game.ball.inPlay = this.lofted;
       this.flightTime = 0;
       this.state = 10;
@@ -289,11 +289,11 @@ public final class Bowler extends FrameSequence {
 
    // counts the ball once; six make an over and the STAT screen
    public final void nextBall() {
-      if(this.hitFlag) {
+      if(this.ballCounted) {
          return;
       }
 
-      this.hitFlag = true;
+      this.ballCounted = true;
       if(++this.balls > 5) {
          this.balls = 0;
          ++this.overs;

@@ -319,7 +319,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         this.ball.reset();
         this.fielder.resetState(59, 0);
         this.batter.result = 5;
-        this.batter.hitFlag = false;
+        this.batter.ballCounted = false;
         this.batter.prepare(1);
         this.randomInt(10);
         this.fielder.loadField(1);
@@ -1307,7 +1307,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 this.batter.speed = 0;
                 this.ball.reset();
                 this.fielder.resetState(59, 0);
-                this.batter.hitFlag = false;
+                this.batter.ballCounted = false;
                 if (this.batter.stumpsHit) {
                     this.batter.stumpsHit = false;
                 }
