@@ -129,14 +129,14 @@ public final class AttackController extends FrameSequence {
          dir = this.quadrants[slot];
          x = this.fielderX[slot];
          y = this.fielderY[slot];
-         if(this.game.batter.shotKind == dir && dist < 400 && Math.abs(angle - this.game.batter.shotAngle) <= 10) {
-            if(this.game.batter.shotDistance <= dist) {
+         if(this.game.bowler.shotKind == dir && dist < 400 && Math.abs(angle - this.game.bowler.shotAngle) <= 10) {
+            if(this.game.bowler.shotDistance <= dist) {
                this.targetDist = dist;
-               if(dist - this.game.batter.shotDistance <= 20) {
-                  if(this.game.batter.shotKind != 3 && this.game.batter.shotKind != 4) {
-                     this.distances[slot] = this.game.batter.shotDistance;
+               if(dist - this.game.bowler.shotDistance <= 20) {
+                  if(this.game.bowler.shotKind != 3 && this.game.bowler.shotKind != 4) {
+                     this.distances[slot] = this.game.bowler.shotDistance;
                   } else {
-                     this.distances[slot] = (short)(this.game.batter.shotDistance - 30);
+                     this.distances[slot] = (short)(this.game.bowler.shotDistance - 30);
                   }
 
                   this.reached = true;
@@ -145,7 +145,7 @@ public final class AttackController extends FrameSequence {
                this.targetAngle = angle;
                this.targetX = x;
                this.targetY = y;
-               this.angles[slot] = this.game.batter.shotAngle;
+               this.angles[slot] = this.game.bowler.shotAngle;
                dx = (short)(this.distances[slot] * COS_TABLE[this.angles[slot] / 10] / 1000L);
                dy = (short)(this.distances[slot] * SIN_TABLE[this.angles[slot] / 10] / 1000L);
                if(this.quadrants[slot] == 1) {
@@ -167,13 +167,13 @@ public final class AttackController extends FrameSequence {
                break;
             }
 
-            if(this.game.batter.shotDistance - dist <= 50) {
+            if(this.game.bowler.shotDistance - dist <= 50) {
                this.reached = true;
                this.targetDist = dist;
                this.targetAngle = angle;
                this.targetX = x;
                this.targetY = y;
-               this.angles[slot] = this.game.batter.shotAngle;
+               this.angles[slot] = this.game.bowler.shotAngle;
                dx = (short)(this.distances[slot] * COS_TABLE[this.angles[slot] / 10] / 1000L);
                dy = (short)(this.distances[slot] * SIN_TABLE[this.angles[slot] / 10] / 1000L);
                if(this.quadrants[slot] == 1) {
@@ -204,18 +204,18 @@ public final class AttackController extends FrameSequence {
             dir = this.quadrants[slot];
             x = this.fielderX[slot];
             y = this.fielderY[slot];
-            if(this.game.batter.shotKind == dir && dist >= 400 && Math.abs(angle - this.game.batter.shotAngle) <= 10) {
-               if(this.game.batter.shotDistance <= dist) {
+            if(this.game.bowler.shotKind == dir && dist >= 400 && Math.abs(angle - this.game.bowler.shotAngle) <= 10) {
+               if(this.game.bowler.shotDistance <= dist) {
                   this.targetDist = dist;
-                  if(dist - this.game.batter.shotDistance <= 20) {
-                     this.distances[slot] = (short)(this.game.batter.shotDistance - 70);
+                  if(dist - this.game.bowler.shotDistance <= 20) {
+                     this.distances[slot] = (short)(this.game.bowler.shotDistance - 70);
                      this.reached = true;
                   }
 
                   this.targetAngle = angle;
                   this.targetX = x;
                   this.targetY = y;
-                  this.angles[slot] = this.game.batter.shotAngle;
+                  this.angles[slot] = this.game.bowler.shotAngle;
                   dx = (short)(this.distances[slot] * COS_TABLE[this.angles[slot] / 10] / 1000L);
                   dy = (short)(this.distances[slot] * SIN_TABLE[this.angles[slot] / 10] / 1000L);
                   if(this.quadrants[slot] == 1) {
@@ -236,19 +236,19 @@ public final class AttackController extends FrameSequence {
                   break;
                }
 
-               if(this.game.batter.shotDistance - dist <= 100) {
+               if(this.game.bowler.shotDistance - dist <= 100) {
                   this.targetDist = dist;
-                  if((this.game.batter.shotKind == 3 || this.game.batter.shotKind == 4) && this.game.batter.shotAngle > 50) {
-                     this.distances[slot] = (short)(this.game.batter.shotDistance - 70);
+                  if((this.game.bowler.shotKind == 3 || this.game.bowler.shotKind == 4) && this.game.bowler.shotAngle > 50) {
+                     this.distances[slot] = (short)(this.game.bowler.shotDistance - 70);
                   } else {
-                     this.distances[slot] = (short)(this.game.batter.shotDistance - 50);
+                     this.distances[slot] = (short)(this.game.bowler.shotDistance - 50);
                   }
 
                   this.reached = true;
                   this.targetAngle = angle;
                   this.targetX = x;
                   this.targetY = y;
-                  this.angles[slot] = this.game.batter.shotAngle;
+                  this.angles[slot] = this.game.bowler.shotAngle;
                   dx = (short)(this.distances[slot] * COS_TABLE[this.angles[slot] / 10] / 1000L);
                   dy = (short)(this.distances[slot] * SIN_TABLE[this.angles[slot] / 10] / 1000L);
                   if(this.quadrants[slot] == 1) {
@@ -288,9 +288,9 @@ public final class AttackController extends FrameSequence {
    public final void startChase(short chaseType) {
       short scroll = 0;
       this.stepIndex = 0;
-      short offsetY = (short)(this.fielderY[this.activeFielder] - this.game.batter.cameraY - CricketData.FIELDER_BOUND_H[0]);
+      short offsetY = (short)(this.fielderY[this.activeFielder] - this.game.bowler.cameraY - CricketData.FIELDER_BOUND_H[0]);
       if(offsetY <= 0) {
-         scroll = (short)(this.game.batter.gridOffset / 2 - offsetY);
+         scroll = (short)(this.game.bowler.gridOffset / 2 - offsetY);
       } else if(offsetY + CricketData.FIELDER_BOUND_H[0] > this.game.screenHeight) {
          scroll = (short)(this.game.screenHeight - (offsetY + CricketData.FIELDER_BOUND_H[0]));
       }
@@ -300,8 +300,8 @@ public final class AttackController extends FrameSequence {
       if(chaseType != 3 && chaseType != 2) {
          if(chaseType == 4 || chaseType == 5 || chaseType == 6 || chaseType == 7) {
             this.stopping = true;
-            if(this.game.batter.shotKind != 1 && this.game.batter.shotKind != 2) {
-               if(this.game.batter.shotKind == 3) {
+            if(this.game.bowler.shotKind != 1 && this.game.bowler.shotKind != 2) {
+               if(this.game.bowler.shotKind == 3) {
                   if(this.angles[this.activeFielder] <= 50) {
                      this.frameIndex = 6;
                      this.stepPad = new short[]{0, 0, 0, 0, 0};
@@ -313,7 +313,7 @@ public final class AttackController extends FrameSequence {
                      this.stepDx = new short[]{0, 0, -1, 0};
                      this.stepDy = new short[]{0, 1, 2, 0};
                   }
-               } else if(this.game.batter.shotKind == 4) {
+               } else if(this.game.bowler.shotKind == 4) {
                   this.frameIndex = 9;
                   this.stepPad = new short[]{0, 0, 0, 0};
                   this.stepDx = new short[]{0, 0, -1, 0};
@@ -328,13 +328,13 @@ public final class AttackController extends FrameSequence {
          }
       } else {
          this.catching = true;
-         if(this.game.batter.shotKind != 1 && this.game.batter.shotKind != 2) {
-            if(this.game.batter.shotKind == 3 && this.angles[this.activeFielder] <= 50) {
+         if(this.game.bowler.shotKind != 1 && this.game.bowler.shotKind != 2) {
+            if(this.game.bowler.shotKind == 3 && this.angles[this.activeFielder] <= 50) {
                this.frameIndex = 7;
                this.stepPad = new short[]{0, 0, 0, 0, 0, 0, 0, 0};
                this.stepDx = new short[]{0, 3, 6, 3, 6, 3, 3, 9};
                this.stepDy = new short[]{0, 1, 0, 10, 5, 1, 1, 0};
-            } else if(this.game.batter.shotKind == 4 || this.game.batter.shotKind == 3 && this.angles[this.activeFielder] > 50) {
+            } else if(this.game.bowler.shotKind == 4 || this.game.bowler.shotKind == 3 && this.angles[this.activeFielder] > 50) {
                this.frameIndex = 10;
                this.stepPad = new short[]{0, 0, 0, 0, 0, 0, 0, 0};
                this.stepDx = new short[]{0, -1, -1, 0, -6, 1, 2, 2};
@@ -359,8 +359,8 @@ public final class AttackController extends FrameSequence {
    public final void update() {
       if(this.active) {
          if(this.state == 1) {
-            if(this.game.batter.state == 5) {
-               if(this.game.batter.deliveryY < this.threshold + 3) {
+            if(this.game.bowler.state == 5) {
+               if(this.game.bowler.deliveryY < this.threshold + 3) {
                   this.inRange = true;
                } else {
                   this.inRange = false;
@@ -372,12 +372,12 @@ public final class AttackController extends FrameSequence {
             if(this.frame < this.frameSeq.length - 1) {
                ++this.frame;
             } else {
-               this.game.batter.throwInDone = true;
-               this.game.batter.state = 6;
+               this.game.bowler.throwInDone = true;
+               this.game.bowler.state = 6;
                ++this.idleCount;
                if(this.idleCount > 40) {
                   this.idleCount = 0;
-                  this.game.batter.finishRound();
+                  this.game.bowler.finishRound();
                }
             }
          }
@@ -385,23 +385,23 @@ public final class AttackController extends FrameSequence {
 
       if(this.moving) {
          ++this.subTimer;
-         this.game.batter.cameraY -= this.stepSize;
+         this.game.bowler.cameraY -= this.stepSize;
          this.subTimer = 0;
          if(this.stepIndex < this.stepPad.length - 1) {
             ++this.stepIndex;
             this.step = (byte)this.stepIndex;
             if(this.reached) {
-               if(!this.game.batter.lofted && !this.game.ball.inPlay) {
-                  this.game.batter.bounced = true;
-                  this.game.batter.state = 13;
-                  this.game.batter.paused = true;
-               } else if(this.game.ball.inPlay) {
-                  this.game.batter.state = 13;
+               if(!this.game.bowler.lofted && !this.game.batsman.inPlay) {
+                  this.game.bowler.bounced = true;
+                  this.game.bowler.state = 13;
+                  this.game.bowler.paused = true;
+               } else if(this.game.batsman.inPlay) {
+                  this.game.bowler.state = 13;
                } else {
-                  this.game.batter.state = 13;
+                  this.game.bowler.state = 13;
                }
             } else if(this.stepIndex == this.stepPad.length - 1) {
-               this.game.batter.prepareShot();
+               this.game.bowler.prepareShot();
             }
          } else {
             this.moving = false;

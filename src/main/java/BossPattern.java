@@ -160,7 +160,7 @@ public final class BossPattern extends FrameSequence {
 
 		if (visible) {
 
-			if (shotPlayed == true || game.batter.state == 15) {
+			if (shotPlayed == true || game.bowler.state == 15) {
 
 				if (stepPad != null) {
 					if (stepIndex < stepPad.length - 1) {
@@ -189,7 +189,7 @@ public final class BossPattern extends FrameSequence {
 				if (super.step == super.frames[super.frameIndex].length - 1 &&
 						recovering == false &&
 						super.frameIndex != 8 && super.frameIndex != 9 && super.frameIndex != 0 
-						&& game.batter.state != 10 && !skipRecovery) {
+						&& game.bowler.state != 10 && !skipRecovery) {
 
 					super.step = 0;
 					recovering = true;
@@ -218,9 +218,9 @@ public final class BossPattern extends FrameSequence {
 		try {
 			ballMet = true;
 
-			if (game.batter.x < x - 2 || game.batter.x >= x + 10) {
-				if (game.batter.x < x - 2) side = 2;
-				else if (game.batter.x >= x + 10) side = 3;
+			if (game.bowler.x < x - 2 || game.bowler.x >= x + 10) {
+				if (game.bowler.x < x - 2) side = 2;
+				else if (game.bowler.x >= x + 10) side = 3;
 			}
 			else side = 1;
 
@@ -238,29 +238,29 @@ public final class BossPattern extends FrameSequence {
 					switch (deliveryType) {
 
 					case 1:
-						if (game.batter.x >= x && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, false); }
+						if (game.bowler.x >= x && game.bowler.x <= x + 20) { game.bowler.aimAt(x - 6, y + 24, 2, false); }
 						else
-							if (game.batter.x >= x - 15) {
-								game.batter.x = (short)(x - 9);
-								game.batter.y = (short)(y + 23);
+							if (game.bowler.x >= x - 15) {
+								game.bowler.x = (short)(x - 9);
+								game.bowler.y = (short)(y + 23);
 
-								game.batter.launchShot(0, 20, 1, 140 + (game.randomInt(5) + 1) * 2);
+								game.bowler.launchShot(0, 20, 1, 140 + (game.randomInt(5) + 1) * 2);
 							}
 						break;
 
 					case 2:
-						if (game.batter.x >= x && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, true); }
+						if (game.bowler.x >= x && game.bowler.x <= x + 20) { game.bowler.aimAt(x - 6, y + 24, 2, true); }
 						else
-							if (game.batter.x >= x - 15 && game.batter.x < x) {
-								game.batter.x = (short)(x - 9);
-								game.batter.y = (short)(y + 23);
+							if (game.bowler.x >= x - 15 && game.bowler.x < x) {
+								game.bowler.x = (short)(x - 9);
+								game.bowler.y = (short)(y + 23);
 
-								game.batter.launchShot(10, 30, 1, 70 + (game.randomInt(5) + 1) * 2);
+								game.bowler.launchShot(10, 30, 1, 70 + (game.randomInt(5) + 1) * 2);
 							}
 						break;
 
 					case 3:
-						if (game.batter.x >= x + 8 && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, true); }
+						if (game.bowler.x >= x + 8 && game.bowler.x <= x + 20) { game.bowler.aimAt(x - 6, y + 24, 2, true); }
 						break;
 
 					}
@@ -275,35 +275,35 @@ public final class BossPattern extends FrameSequence {
 
 					case 1:
 					case 2:
-						if (game.batter.x >= x + 8 && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, false); }
+						if (game.bowler.x >= x + 8 && game.bowler.x <= x + 20) { game.bowler.aimAt(x - 6, y + 24, 2, false); }
 						else
-						if (game.batter.x + 4 >= x - 5 && game.batter.x < x + 8) {
-							game.batter.x = (short)(x + 15);
-							game.batter.y = (short)(y + 11);
-							game.batter.curved = true;
+						if (game.bowler.x + 4 >= x - 5 && game.bowler.x < x + 8) {
+							game.bowler.x = (short)(x + 15);
+							game.bowler.y = (short)(y + 11);
+							game.bowler.curved = true;
 
-							game.batter.launchShot(30, 30, 4, 250 + (game.randomInt(10) + 1) * 10);
+							game.bowler.launchShot(30, 30, 4, 250 + (game.randomInt(10) + 1) * 10);
 						}
 						else
-							if (game.batter.x <= x + 21) {
-								game.batter.x = (short)(x + 21);
-								game.batter.y = (short)(y+3);
-								game.batter.curved = true;
+							if (game.bowler.x <= x + 21) {
+								game.bowler.x = (short)(x + 21);
+								game.bowler.y = (short)(y+3);
+								game.bowler.curved = true;
 
-								game.batter.launchShot(20, 20, 2, 330 + (game.randomInt(20) + 1) * 10);
+								game.bowler.launchShot(20, 20, 2, 330 + (game.randomInt(20) + 1) * 10);
 							}
 							else {
-								game.batter.x = (short)(x + 15);
-								game.batter.y = (short)(y + 11);
-								game.batter.curved = true;
+								game.bowler.x = (short)(x + 15);
+								game.bowler.y = (short)(y + 11);
+								game.bowler.curved = true;
 
-								game.batter.launchShot(0, 20, 2, 330 + (game.randomInt(20) + 1) * 10);
+								game.bowler.launchShot(0, 20, 2, 330 + (game.randomInt(20) + 1) * 10);
 							}
 						break;
 
 					case 3:
 
-						if (game.batter.x >= x + 8 && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, true); }
+						if (game.bowler.x >= x + 8 && game.bowler.x <= x + 20) { game.bowler.aimAt(x - 6, y + 24, 2, true); }
 
 						break;
 
@@ -318,35 +318,35 @@ public final class BossPattern extends FrameSequence {
 					switch (deliveryType) {
 
 					case 1:
-						if (game.batter.x >= x && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, false); }
+						if (game.bowler.x >= x && game.bowler.x <= x + 20) { game.bowler.aimAt(x - 6, y + 24, 2, false); }
 						else
-							if (game.batter.x >= x - 14 && game.batter.x < x) {
-								game.batter.x = (short)(x + 2);
-								game.batter.y = (short)(y + 31);
+							if (game.bowler.x >= x - 14 && game.bowler.x < x) {
+								game.bowler.x = (short)(x + 2);
+								game.bowler.y = (short)(y + 31);
 
-								game.batter.launchShot(0, 20, 3, 70 + (game.randomInt(5) + 1) * 10);
+								game.bowler.launchShot(0, 20, 3, 70 + (game.randomInt(5) + 1) * 10);
 							}
 						break;
 
 					case 2:
-						if (game.batter.x >= x && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, false); }
+						if (game.bowler.x >= x && game.bowler.x <= x + 20) { game.bowler.aimAt(x - 6, y + 24, 2, false); }
 						else
-							if (game.batter.x >= x - 14 && game.batter.x < x) {
-								game.batter.x = (short)(x + 2);
-								game.batter.y = (short)(y + 31);
+							if (game.bowler.x >= x - 14 && game.bowler.x < x) {
+								game.bowler.x = (short)(x + 2);
+								game.bowler.y = (short)(y + 31);
 
-								game.batter.launchShot(30, 30, 3, 70 + game.randomInt(3) * 10);
+								game.bowler.launchShot(30, 30, 3, 70 + game.randomInt(3) * 10);
 							}
 						break;
 
 					case 3:
-						if (game.batter.x >= x && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, false); }
+						if (game.bowler.x >= x && game.bowler.x <= x + 20) { game.bowler.aimAt(x - 6, y + 24, 2, false); }
 						else
-							if (game.batter.x >= x - 14 && game.batter.x < x) {
-								game.batter.x = (short)(x + 2);
-								game.batter.y = (short)(y + 31);
+							if (game.bowler.x >= x - 14 && game.bowler.x < x) {
+								game.bowler.x = (short)(x + 2);
+								game.bowler.y = (short)(y + 31);
 
-								game.batter.launchShot(60, 20, 3, 70 + game.randomInt(3) * 10);
+								game.bowler.launchShot(60, 20, 3, 70 + game.randomInt(3) * 10);
 							}
 						break;
 
@@ -372,24 +372,24 @@ public final class BossPattern extends FrameSequence {
 
 							case 2:
 
-								if (game.batter.x >= x - 1 && game.batter.x <= x + 17) { game.batter.aimAt(x + 7, y + 60, 3, false); }
+								if (game.bowler.x >= x - 1 && game.bowler.x <= x + 17) { game.bowler.aimAt(x + 7, y + 60, 3, false); }
 								break;
 
 							case 3:
 
-								if (game.batter.x >= x - 1 && game.batter.x <= x + 17) { game.batter.aimAt(x + 7, y + 60, 3, false); }
+								if (game.bowler.x >= x - 1 && game.bowler.x <= x + 17) { game.bowler.aimAt(x + 7, y + 60, 3, false); }
 								break;
 
 							default:
 
-								if (game.batter.x >= x - 6 && game.batter.x <= x + 3) {
-									game.batter.x = (short)(x - 1);
-									game.batter.y = (short)(y + 30);
+								if (game.bowler.x >= x - 6 && game.bowler.x <= x + 3) {
+									game.bowler.x = (short)(x - 1);
+									game.bowler.y = (short)(y + 30);
 
-									game.batter.aimAt(x - 5, y + 60, 3, false);
+									game.bowler.aimAt(x - 5, y + 60, 3, false);
 								}
 								else
-									if (game.batter.x > x + 3 && game.batter.x <= x + 15) { game.batter.aimAt(x + 15, y + 60, 3, false); }
+									if (game.bowler.x > x + 3 && game.bowler.x <= x + 15) { game.bowler.aimAt(x + 15, y + 60, 3, false); }
 								break;
 							}
 							break;
@@ -402,14 +402,14 @@ public final class BossPattern extends FrameSequence {
 
 						default:
 
-							if (game.batter.x >= x - 6 && game.batter.x <= x + 3) {
-								game.batter.x = (short)(x - 1);
-								game.batter.y = (short)(y + 30);
+							if (game.bowler.x >= x - 6 && game.bowler.x <= x + 3) {
+								game.bowler.x = (short)(x - 1);
+								game.bowler.y = (short)(y + 30);
 
-								game.batter.aimAt(x - 5, y + 60, 3, false);
+								game.bowler.aimAt(x - 5, y + 60, 3, false);
 							}
 							else
-								if (game.batter.x > x + 3 && game.batter.x <= x + 15) { game.batter.aimAt(x + 15, y + 60, 3, false); }
+								if (game.bowler.x > x + 3 && game.bowler.x <= x + 15) { game.bowler.aimAt(x + 15, y + 60, 3, false); }
 							break;
 						}
 						break;
@@ -421,38 +421,38 @@ public final class BossPattern extends FrameSequence {
 
 						case 2:
 
-							if (game.batter.x >= x - 6 && game.batter.x <= x + 3) {
-								game.batter.x = (short)(x - 1);
-								game.batter.y = (short)(y + 30);
+							if (game.bowler.x >= x - 6 && game.bowler.x <= x + 3) {
+								game.bowler.x = (short)(x - 1);
+								game.bowler.y = (short)(y + 30);
 
-								game.batter.aimAt(x - 5, y + 60, 3, false);
+								game.bowler.aimAt(x - 5, y + 60, 3, false);
 							}
 							else
-								if (game.batter.x > x + 3 && game.batter.x <= x + 15) { game.batter.aimAt(x + 15, y + 60, 3, false); }
+								if (game.bowler.x > x + 3 && game.bowler.x <= x + 15) { game.bowler.aimAt(x + 15, y + 60, 3, false); }
 							break;
 
 						case 3:
 
-							if (game.batter.x >= x - 6 && game.batter.x <= x + 3) {
-								game.batter.x = (short)(x - 1);
-								game.batter.y = (short)(y + 30);
+							if (game.bowler.x >= x - 6 && game.bowler.x <= x + 3) {
+								game.bowler.x = (short)(x - 1);
+								game.bowler.y = (short)(y + 30);
 
-								game.batter.aimAt(x - 5, y + 60, 3, false);
+								game.bowler.aimAt(x - 5, y + 60, 3, false);
 							}
 							else
-								if (game.batter.x > x + 3 && game.batter.x <= x + 15) { game.batter.aimAt(x + 15, y + 60, 3, false); }
+								if (game.bowler.x > x + 3 && game.bowler.x <= x + 15) { game.bowler.aimAt(x + 15, y + 60, 3, false); }
 							break;
 
 						default:
 
-							if (game.batter.x >= x - 6 && game.batter.x <= x + 3) {
-								game.batter.x = (short)(x - 1);
-								game.batter.y = (short)(y + 30);
+							if (game.bowler.x >= x - 6 && game.bowler.x <= x + 3) {
+								game.bowler.x = (short)(x - 1);
+								game.bowler.y = (short)(y + 30);
 
-								game.batter.aimAt(x - 5, y + 60, 3, false);
+								game.bowler.aimAt(x - 5, y + 60, 3, false);
 							}
 							else
-								if (game.batter.x > x + 3 && game.batter.x <= x + 15) { game.batter.aimAt(x + 15, y + 60, 3, false); }
+								if (game.bowler.x > x + 3 && game.bowler.x <= x + 15) { game.bowler.aimAt(x + 15, y + 60, 3, false); }
 							break;
 						}
 						break;
@@ -468,14 +468,14 @@ public final class BossPattern extends FrameSequence {
 
 							case 2:
 
-								if (game.batter.x >= x - 6 && game.batter.x <= x + 3) {
-									game.batter.x = (short)(x + 1);
-									game.batter.y = (short)(y + 30);
+								if (game.bowler.x >= x - 6 && game.bowler.x <= x + 3) {
+									game.bowler.x = (short)(x + 1);
+									game.bowler.y = (short)(y + 30);
 
-									game.batter.aimAt(x - 5, y + 60, 3, false);
+									game.bowler.aimAt(x - 5, y + 60, 3, false);
 								}
 								else
-									if (game.batter.x > x + 3 && game.batter.x <= x + 15) { game.batter.aimAt(x + 15, y + 60, 3, false); }
+									if (game.bowler.x > x + 3 && game.bowler.x <= x + 15) { game.bowler.aimAt(x + 15, y + 60, 3, false); }
 								break;
 							}
 							break;
@@ -490,38 +490,38 @@ public final class BossPattern extends FrameSequence {
 
 							case 2:
 
-								if (game.batter.x >= x - 6 && game.batter.x <= x + 3) {
-									game.batter.x = (short)(x + 1);
-									game.batter.y = (short)(y + 30);
+								if (game.bowler.x >= x - 6 && game.bowler.x <= x + 3) {
+									game.bowler.x = (short)(x + 1);
+									game.bowler.y = (short)(y + 30);
 
-									game.batter.aimAt(x - 5, y + 60, 3, false);
+									game.bowler.aimAt(x - 5, y + 60, 3, false);
 								}
 								else
-									if (game.batter.x > x + 3 && game.batter.x <= x + 15) { game.batter.aimAt(x + 15, y + 60, 3, false); }
+									if (game.bowler.x > x + 3 && game.bowler.x <= x + 15) { game.bowler.aimAt(x + 15, y + 60, 3, false); }
 								break;
 
 							case 3:
 
-								if (game.batter.x >= x - 6 && game.batter.x <= x + 3) {
-									game.batter.x = (short)(x - 1);
-									game.batter.y = (short)(y + 30);
+								if (game.bowler.x >= x - 6 && game.bowler.x <= x + 3) {
+									game.bowler.x = (short)(x - 1);
+									game.bowler.y = (short)(y + 30);
 
-									game.batter.aimAt(x - 5, y + 60, 3, false);
+									game.bowler.aimAt(x - 5, y + 60, 3, false);
 								}
 								else
-									if (game.batter.x > x + 3 && game.batter.x <= x + 15) { game.batter.aimAt(x + 15, y + 60, 3, false); }
+									if (game.bowler.x > x + 3 && game.bowler.x <= x + 15) { game.bowler.aimAt(x + 15, y + 60, 3, false); }
 								break;
 
 							default:
 
-								if (game.batter.x >= x - 6 && game.batter.x <= x + 3) {
-									game.batter.x = (short)(x - 1);
-									game.batter.y = (short)(y + 30);
+								if (game.bowler.x >= x - 6 && game.bowler.x <= x + 3) {
+									game.bowler.x = (short)(x - 1);
+									game.bowler.y = (short)(y + 30);
 
-									game.batter.aimAt(x - 5, y + 60, 3, false);
+									game.bowler.aimAt(x - 5, y + 60, 3, false);
 								}
 								else
-									if (game.batter.x > x + 3 && game.batter.x <= x + 15) { game.batter.aimAt(x + 15, y + 60, 3, false); }
+									if (game.bowler.x > x + 3 && game.bowler.x <= x + 15) { game.bowler.aimAt(x + 15, y + 60, 3, false); }
 								break;
 							}
 							break;
@@ -540,36 +540,36 @@ public final class BossPattern extends FrameSequence {
 
 					case 1:
 
-						if (game.batter.x >= x + 8 && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, false); }
+						if (game.bowler.x >= x + 8 && game.bowler.x <= x + 20) { game.bowler.aimAt(x - 6, y + 24, 2, false); }
 						break;
 
 					case 2:
 
-						if (game.batter.x >= x && game.batter.x <= x + 20) {
-							game.batter.curved = true;
-							game.batter.launchShot(0, 20, 4, 140 + (game.randomInt(10) + 1) * 10);                  
+						if (game.bowler.x >= x && game.bowler.x <= x + 20) {
+							game.bowler.curved = true;
+							game.bowler.launchShot(0, 20, 4, 140 + (game.randomInt(10) + 1) * 10);                  
 						}
 						else
-							if (game.batter.x >= x - 8 && game.batter.x < x) { game.batter.aimAt(x - 6, y + 24, 2, false); }
+							if (game.bowler.x >= x - 8 && game.bowler.x < x) { game.bowler.aimAt(x - 6, y + 24, 2, false); }
 							else
-								if (game.batter.x >= x - 6 && game.batter.x <= x + 8) {
-									game.batter.curved = true;
-									game.batter.launchShot(10, 30, 4, 140 + (game.randomInt(10) + 1) * 10);
+								if (game.bowler.x >= x - 6 && game.bowler.x <= x + 8) {
+									game.bowler.curved = true;
+									game.bowler.launchShot(10, 30, 4, 140 + (game.randomInt(10) + 1) * 10);
 								}
 								else
-									if (game.batter.x >= x + 8 && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, true); }
+									if (game.bowler.x >= x + 8 && game.bowler.x <= x + 20) { game.bowler.aimAt(x - 6, y + 24, 2, true); }
 						break;
 
 					case 3:
 
-						if (game.batter.x >= x - 4 && game.batter.x <= x + 10) {
-							game.batter.launchShot(0, 20, 4, 140 + (game.randomInt(10) + 1) * 10);
+						if (game.bowler.x >= x - 4 && game.bowler.x <= x + 10) {
+							game.bowler.launchShot(0, 20, 4, 140 + (game.randomInt(10) + 1) * 10);
 						}
 						else
-							if (game.batter.x >= x + 8 && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, true); }
+							if (game.bowler.x >= x + 8 && game.bowler.x <= x + 20) { game.bowler.aimAt(x - 6, y + 24, 2, true); }
 							else
-								if (game.batter.x >= x - 6 && game.batter.x <= x + 5) {
-									game.batter.launchShot(0, 20, 2, 70 + (game.randomInt(10) + 1) * 10);
+								if (game.bowler.x >= x - 6 && game.bowler.x <= x + 5) {
+									game.bowler.launchShot(0, 20, 2, 70 + (game.randomInt(10) + 1) * 10);
 								}
 
 						break;
@@ -584,39 +584,39 @@ public final class BossPattern extends FrameSequence {
 					switch (deliveryType) {
 
 					case 1:
-						if (game.batter.x >= x && game.batter.x <= x + 10) { game.batter.aimAt(x - 6, y + 24, 2, false); }
+						if (game.bowler.x >= x && game.bowler.x <= x + 10) { game.bowler.aimAt(x - 6, y + 24, 2, false); }
 
-						if (game.batter.x >= x - 14 && game.batter.x < x) {
-							game.batter.x = (short)(x - 8);
-							game.batter.y = (short)(y + 29);
+						if (game.bowler.x >= x - 14 && game.bowler.x < x) {
+							game.bowler.x = (short)(x - 8);
+							game.bowler.y = (short)(y + 29);
 
-							game.batter.curved = true;
+							game.bowler.curved = true;
 
-							game.batter.launchShot(0, 20, 3, 90 + 200 + (game.randomInt(5) + 1) * 10);
+							game.bowler.launchShot(0, 20, 3, 90 + 200 + (game.randomInt(5) + 1) * 10);
 						}
 						break;
 
 					case 2:
-						if (game.batter.x >= x && game.batter.x <= x + 10) { game.batter.aimAt(x - 6, y + 24, 2, false); }
-						if (game.batter.x >= x - 14 && game.batter.x < x) {
-							game.batter.curved = true;
+						if (game.bowler.x >= x && game.bowler.x <= x + 10) { game.bowler.aimAt(x - 6, y + 24, 2, false); }
+						if (game.bowler.x >= x - 14 && game.bowler.x < x) {
+							game.bowler.curved = true;
 
-							game.batter.x = (short)(x + 2);
-							game.batter.y = (short)(y + 31);
+							game.bowler.x = (short)(x + 2);
+							game.bowler.y = (short)(y + 31);
 
-							game.batter.launchShot(30, 30, 3, 90 + 200 + game.randomInt(3) * 10);
+							game.bowler.launchShot(30, 30, 3, 90 + 200 + game.randomInt(3) * 10);
 						}
 						break;
 
 					case 3:
-						if (game.batter.x >= x && game.batter.x <= x + 10) { game.batter.aimAt(x - 6, y + 24, 2, false); }
-						if (game.batter.x >= x - 14 && game.batter.x < x) {
-							game.batter.curved = true;
+						if (game.bowler.x >= x && game.bowler.x <= x + 10) { game.bowler.aimAt(x - 6, y + 24, 2, false); }
+						if (game.bowler.x >= x - 14 && game.bowler.x < x) {
+							game.bowler.curved = true;
 
-							game.batter.x = (short)(x + 2);
-							game.batter.y = (short)(y + 31);
+							game.bowler.x = (short)(x + 2);
+							game.bowler.y = (short)(y + 31);
 
-							game.batter.launchShot(55, 20, 3, 80 + 200 + game.randomInt(3) * 10);
+							game.bowler.launchShot(55, 20, 3, 80 + 200 + game.randomInt(3) * 10);
 						}
 						break;
 
@@ -630,97 +630,97 @@ public final class BossPattern extends FrameSequence {
 					switch (deliveryType) {
 
 					case 1:
-						if (game.batter.x >= x - 10 && game.batter.x <= x) {
-							game.batter.x = (short)(x+2);
-							game.batter.y = (short)(y + 31);
+						if (game.bowler.x >= x - 10 && game.bowler.x <= x) {
+							game.bowler.x = (short)(x+2);
+							game.bowler.y = (short)(y + 31);
 
-							game.batter.curved = true;
+							game.bowler.curved = true;
 							byte extra;
 							if ((extra = (byte)game.randomInt(20)) >= 16) 
 							{ bigHit = true; 
 							}
 							if (side == 1) {                                                          
-								game.batter.launchShot(30, 30, 4, 200 + 200 + (extra + 1) * 10);
+								game.bowler.launchShot(30, 30, 4, 200 + 200 + (extra + 1) * 10);
 							}
 
 							else
 								if (side == 2) {
-									game.batter.launchShot(60, 20, 4, 200 + 200 + (extra + 1) * 10);
+									game.bowler.launchShot(60, 20, 4, 200 + 200 + (extra + 1) * 10);
 								}
 						}
 						else
-							if (game.batter.x > x - 2 && game.batter.x <= x + 5) {                                    
+							if (game.bowler.x > x - 2 && game.bowler.x <= x + 5) {                                    
 								if (side == 3) {
-									game.batter.curved = true;
+									game.bowler.curved = true;
 									byte extra;
 									if ((extra = (byte)game.randomInt(20)) >= 16) 
 									{ bigHit = true; 
 									}
 
-									game.batter.launchShot(20, 30, 4, 200 + 200 + (extra + 1) * 10);   
+									game.bowler.launchShot(20, 30, 4, 200 + 200 + (extra + 1) * 10);   
 
 								}
 							}
 							else
-								if (game.batter.x >= x - 7 && game.batter.x <= x + 3) {
-									game.batter.aimAt(x + 15, y + 60, 3, true);
+								if (game.bowler.x >= x - 7 && game.bowler.x <= x + 3) {
+									game.bowler.aimAt(x + 15, y + 60, 3, true);
 								}
 						break;
 
 					case 2:
 
-						if (game.batter.x >= x - 5 && game.batter.x <= x + 10) {
-							game.batter.x = (short)(x + 2);
-							game.batter.y = (short)(y + 31);
+						if (game.bowler.x >= x - 5 && game.bowler.x <= x + 10) {
+							game.bowler.x = (short)(x + 2);
+							game.bowler.y = (short)(y + 31);
 
-							game.batter.curved = true;
+							game.bowler.curved = true;
 
-							game.batter.launchShot(30, 30, 4, 120 + 170 + (game.randomInt(10) + 1) * 10);
+							game.bowler.launchShot(30, 30, 4, 120 + 170 + (game.randomInt(10) + 1) * 10);
 						}
 						else
-							if (game.batter.x >= x - 10 && game.batter.x <= x + 3) {
-								game.batter.aimAt(x + 15, y + 60, 3, true);
+							if (game.bowler.x >= x - 10 && game.bowler.x <= x + 3) {
+								game.bowler.aimAt(x + 15, y + 60, 3, true);
 							}
 							else
-						if (game.batter.x >= x - 5 && game.batter.x <= x + 5) {
-							game.batter.x = (short)(x + 2);
-							game.batter.y = (short)(y + 31);
+						if (game.bowler.x >= x - 5 && game.bowler.x <= x + 5) {
+							game.bowler.x = (short)(x + 2);
+							game.bowler.y = (short)(y + 31);
 
-							game.batter.curved = true;
+							game.bowler.curved = true;
 
-							game.batter.launchShot(60, 30, 4, 120 + 170 + (game.randomInt(10) + 1) * 10);
+							game.bowler.launchShot(60, 30, 4, 120 + 170 + (game.randomInt(10) + 1) * 10);
 						}
 						else
-							if (game.batter.x >= x - 7 && game.batter.x <= x + 3) {
-								game.batter.aimAt(x + 15, y + 60, 3, true);
+							if (game.bowler.x >= x - 7 && game.bowler.x <= x + 3) {
+								game.bowler.aimAt(x + 15, y + 60, 3, true);
 							}
 							else
-								if (game.batter.x > x - 2 && game.batter.x <= x + 10) {
-									game.batter.x = (short)(x + 2);
-									game.batter.y = (short)(y + 31);
+								if (game.bowler.x > x - 2 && game.bowler.x <= x + 10) {
+									game.bowler.x = (short)(x + 2);
+									game.bowler.y = (short)(y + 31);
 
-									game.batter.curved = true;
+									game.bowler.curved = true;
 
-									game.batter.launchShot(10, 30, 4, 120 + 250 + (game.randomInt(10) + 1) * 10);
+									game.bowler.launchShot(10, 30, 4, 120 + 250 + (game.randomInt(10) + 1) * 10);
 								}
 						break;
 
 					case 3:
 
-						if (game.batter.x >= x - 5 && game.batter.x <= x + 5) {
-							game.batter.x = (short)(x + 2);
-							game.batter.y = (short)(y + 31);
+						if (game.bowler.x >= x - 5 && game.bowler.x <= x + 5) {
+							game.bowler.x = (short)(x + 2);
+							game.bowler.y = (short)(y + 31);
 
-							game.batter.curved = true;
+							game.bowler.curved = true;
 
-							game.batter.launchShot(60, 20, 4, 50 + 200 + (game.randomInt(10) + 1) * 10);
+							game.bowler.launchShot(60, 20, 4, 50 + 200 + (game.randomInt(10) + 1) * 10);
 						}
 						else
-							if (game.batter.x > x - 2 && game.batter.x <= x + 5) {
-								game.batter.x = (short)(x + 2);
-								game.batter.y = (short)(y + 34);
+							if (game.bowler.x > x - 2 && game.bowler.x <= x + 5) {
+								game.bowler.x = (short)(x + 2);
+								game.bowler.y = (short)(y + 34);
 
-								game.batter.aimAt(x + 15, y + 60, 3, true);
+								game.bowler.aimAt(x + 15, y + 60, 3, true);
 							}
 						break;
 
@@ -729,7 +729,7 @@ public final class BossPattern extends FrameSequence {
 				}
 			}
 			else {
-				if (game.batter.x >= x + 8 && game.batter.x <= x + 20) { game.batter.aimAt(x - 6, y + 24, 2, true); }
+				if (game.bowler.x >= x + 8 && game.bowler.x <= x + 20) { game.bowler.aimAt(x - 6, y + 24, 2, true); }
 			}
 		}
 		catch (Exception e) {};

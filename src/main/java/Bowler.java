@@ -137,9 +137,9 @@ public final class Bowler extends FrameSequence {
             this.placeBall((this.y - this.pitchY) * 12 / (this.spriteY - this.pitchY));
          }
 
-         if(this.y <= 40 && !this.game.ball.ballMet) {
-            this.game.ball.deliveryType = this.type;
-            this.game.ball.meetBall();
+         if(this.y <= 40 && !this.game.batsman.ballMet) {
+            this.game.batsman.deliveryType = this.type;
+            this.game.batsman.meetBall();
             if(this.state == 5) {
                // beaten: on to the keeper
                this.aimAt(this.game.fielder.posX + 7, this.game.fielder.posY + 20, 0, false);
@@ -169,7 +169,7 @@ public final class Bowler extends FrameSequence {
          // a fielder has reached the ball: caught if it is still in the air
          this.setCamera(this.cameraX, this.cameraY);
          if(!this.game.fielder.moving) {
-            if(this.game.ball.inPlay) {
+            if(this.game.batsman.inPlay) {
                this.result = 2;
                this.prepare(this.field);
                this.state = 15;
@@ -222,7 +222,7 @@ public final class Bowler extends FrameSequence {
 
       this.airborne = height > 0;
       if(!this.airborne) {
-         this.game.ball.inPlay = false;
+         this.game.batsman.inPlay = false;
       }
 
       this.shadowX = gx;
@@ -255,7 +255,7 @@ public final class Bowler extends FrameSequence {
       this.aimKind = kind;
       this.stumps = hit && kind == 2;
       if(kind == 3) {
-         this.game.ball.defended = true;
+         this.game.batsman.defended = true;
       }
 
       this.state = 7;
@@ -266,7 +266,7 @@ public final class Bowler extends FrameSequence {
       this.lofted = loft >= 30;
       this.shotKind = (short)quadrant;
       this.shotDistance = (short)distance;
-      this.game.ball.inPlay = this.lofted;
+      this.game.batsman.inPlay = this.lofted;
       this.flightTime = 0;
       this.state = 10;
    }
@@ -301,7 +301,7 @@ public final class Bowler extends FrameSequence {
          this.field = (byte)(this.overs % 2 + 1);
          for(int i = 0; i < 6; ++i) {
             this.game.fourFlags[i] = 0;
-            this.game.outFlags[i] = 0;
+            this.game.sixFlags[i] = 0;
          }
 
          if(this.game.gameMode == 8 && this.overs >= 10) {

@@ -47,9 +47,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
     public int frameDelay;
     public int visibleChars;
     public boolean soundOn;
-    public boolean infoOpen;
+    public boolean exitConfirmOpen;
     public byte playerChoice;
-    public byte[] outFlags;
+    public byte[] sixFlags;
     public byte[] fourFlags;
     public boolean sixStreak;
     public boolean fourStreak;
@@ -59,7 +59,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
     public byte overlayIndex;
     public byte pendingShotEvent;
     public byte animFrame;
-    public byte overIndex;
+    public byte overlayStep;
     public int slideX;
     public int slideY;
     public int slideHeight;
@@ -74,10 +74,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
     public Image digitFontAlt;
     public Image outlineFont;
     public Image menuBackground;
-    public Image spriteSheetA;
-    public Image spriteSheetB;
+    public Image batsmanSheet;
+    public Image bowlerSheet;
     public Image fieldSheet;
-    public Image shadowSheet;
+    public Image miscSheet;
     public boolean highscoreMode;
     public boolean quitRequested;
     public boolean highscoreQualified;
@@ -92,8 +92,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
     public Random random;
     public boolean matchOver;
     public boolean ballInPlay;
-    public BossPattern ball;
-    public Bowler batter;
+    public BossPattern batsman;
+    public Bowler bowler;
     public AttackController fielder;
     public boolean keysEnabled;
     public boolean showPauseHint;
@@ -103,13 +103,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
     public int arrowRightX;
     public int arrowY;
     public boolean wicketCounted;
-    public boolean ballDelivered;
+    public boolean runsAdded;
     public boolean waitingFire;
     public boolean gotFifty;
     public boolean gotHundred;
     public boolean fiftyAwarded;
     public boolean hundredAwarded;
-    public int batterPose;
+    public int stumpsFrame;
     public byte settingsCursor;
     // glyph offsets and widths inside the font strips
     public static final int[] CAPITAL_OFFSETS;
@@ -127,9 +127,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         fromPauseMenu = false;
         frameDelay = 100;
         soundOn = false;
-        infoOpen = false;
+        exitConfirmOpen = false;
         playerChoice = 6;
-        outFlags = new byte[]{(byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0};
+        sixFlags = new byte[]{(byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0};
         fourFlags = new byte[]{(byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0};
         sixStreak = false;
         fourStreak = false;
@@ -138,7 +138,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         overlayIndex = 4;
         pendingShotEvent = (byte) 0;
         animFrame = (byte) 0;
-        overIndex = (byte) 0;
+        overlayStep = (byte) 0;
         idleTicks = (byte) 0;
         speedStep = (byte) 1;
         highscoreMode = false;
@@ -151,7 +151,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         ballInPlay = false;
         keysEnabled = true;
         wicketCounted = false;
-        ballDelivered = false;
+        runsAdded = false;
         waitingFire = false;
         gotFifty = false;
         gotHundred = false;
@@ -187,7 +187,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         helpBravoModeText = "     - Bravo Mode -|Hit as many fours and|sixes as you can.|Beware! You have only|one wicket Play|Bravely!//";
         helpShotsText = "Press OK or 5(Fire) key |to launch the delivery.|Press the keys|corresponding to the|shot of your choice|to hit the ball. The|effectiveness of the|shot will depend on|the shots timing,//";
         helpControlsText = "       - Controls -|KEY 4 - Square Cut|Adv. Offdrive,Offdrive|KEY 6 - Sweep,|PullShot,On Drive|KEY 5 - Defend|Right Soft Key - Back|to Menu.|Left Soft Key - Pause|Menu.//";
-        batterPose = 0;
+        stumpsFrame = 0;
 
         textTable = loadTextTable("t.txt");
         this.midlet = midlet;
@@ -283,17 +283,17 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         this.fiftyAwarded = false;
         this.hundredAwarded = false;
         this.fourFlags = new byte[6];
-        this.outFlags = new byte[6];
+        this.sixFlags = new byte[6];
         if (this.playerChoice == 6) {
             try {
-                this.spriteSheetA = Image.createImage("/p0.png");
-                this.spriteSheetB = Image.createImage("/j1.png");
+                this.batsmanSheet = Image.createImage("/p0.png");
+                this.bowlerSheet = Image.createImage("/j1.png");
             } catch (Exception e) {
             }
         } else {
             try {
-                this.spriteSheetA = Image.createImage("/j0.png");
-                this.spriteSheetB = Image.createImage("/p1.png");
+                this.batsmanSheet = Image.createImage("/j0.png");
+                this.bowlerSheet = Image.createImage("/p1.png");
             } catch (Exception e) {
             }
 
@@ -302,29 +302,29 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
 
         try {
             this.fieldSheet = Image.createImage("/e.png");
-            this.shadowSheet = Image.createImage("/i.png");
+            this.miscSheet = Image.createImage("/i.png");
         } catch (Exception e) {
         }
 
         System.gc();
         Runtime.getRuntime().gc();
-        this.ball = new BossPattern(this);
+        this.batsman = new BossPattern(this);
         this.fielder = new AttackController(this);
-        this.batter = new Bowler(this);
+        this.bowler = new Bowler(this);
         System.gc();
         Runtime.getRuntime().gc();
-        this.batter.balls = 0;
-        this.batter.overs = 0;
-        this.batter.setPosition(44, 77);
-        this.ball.reset();
+        this.bowler.balls = 0;
+        this.bowler.overs = 0;
+        this.bowler.setPosition(44, 77);
+        this.batsman.reset();
         this.fielder.resetState(59, 0);
-        this.batter.result = 5;
-        this.batter.ballCounted = false;
-        this.batter.prepare(1);
+        this.bowler.result = 5;
+        this.bowler.ballCounted = false;
+        this.bowler.prepare(1);
         this.randomInt(10);
         this.fielder.loadField(1);
         this.ballInPlay = false;
-        this.batter.overs = 0;
+        this.bowler.overs = 0;
         if (this.gameMode == 8) {
             this.speedStep = (byte) 10;
         }
@@ -360,7 +360,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
     private void resetOverlay() {
         this.ballReady = false;
         this.overlayIndex = 4;
-        this.overIndex = (byte) 0;
+        this.overlayStep = (byte) 0;
         this.animFrame = (byte) 0;
         this.slideHeight = 30;
         this.slideX = screenWidth;
@@ -374,8 +374,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
     }
 
     private void updateGameplay() {
-        if (this.batter.state == 15) {
-            if (this.batter.balls == 5 && !this.wicketCounted) {
+        if (this.bowler.state == 15) {
+            if (this.bowler.balls == 5 && !this.wicketCounted) {
                 this.wicketCounted = true;
                 ++this.wicketCount;
                 if (this.wicketCount == 10) {
@@ -385,34 +385,34 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 this.repaint();
             }
 
-            ((FrameSequence) this.ball).frameIndex = 8;
-            if (((FrameSequence) this.ball).step > ((FrameSequence) this.ball).frames[((FrameSequence) this.ball).frameIndex].length - 1) {
-                ((FrameSequence) this.ball).step = 0;
+            ((FrameSequence) this.batsman).frameIndex = 8;
+            if (((FrameSequence) this.batsman).step > ((FrameSequence) this.batsman).frames[((FrameSequence) this.batsman).frameIndex].length - 1) {
+                ((FrameSequence) this.batsman).step = 0;
             }
 
-            this.ball.x -= 3;
-            this.ball.update();
-            if (this.ball.x < -32) {
+            this.batsman.x -= 3;
+            this.batsman.update();
+            if (this.batsman.x < -32) {
                 if (this.gameMode == 9) {
                     this.matchOver = true;
                     this.resetOverlay();
                     this.repaint();
                 } else {
-                    this.batter.nextBall();
+                    this.bowler.nextBall();
                 }
 
                 this.ballInPlay = false;
                 return;
             }
         } else {
-            if (this.batter.state != 10 && this.batter.state != 12 && this.batter.state != 11) {
-                this.batter.update();
+            if (this.bowler.state != 10 && this.bowler.state != 12 && this.bowler.state != 11) {
+                this.bowler.update();
             } else {
-                this.batter.updateFlight();
+                this.bowler.updateFlight();
             }
 
             this.fielder.update();
-            this.ball.update();
+            this.batsman.update();
         }
     }
 
@@ -449,24 +449,24 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
             this.blinkToggle = true;
         }
 
-        if ((this.batter.state == 9 || this.batter.state == 6) && this.batter.state != 7 && !this.fielder.moving) {
-            if (this.overIndex == 0) {
+        if ((this.bowler.state == 9 || this.bowler.state == 6) && this.bowler.state != 7 && !this.fielder.moving) {
+            if (this.overlayStep == 0) {
                 this.ballReady = true;
             }
 
-            if ((this.batter.result == 3 || this.batter.result == 4) && !this.waitingFire) {
+            if ((this.bowler.result == 3 || this.bowler.result == 4) && !this.waitingFire) {
                 this.addScore(2);
                 this.waitingFire = true;
             }
         }
 
         this.updateGameplay();
-        if (this.batter.result == 0 || this.batter.result == 1 || this.batter.result == 2 || this.batter.state == 15) {
+        if (this.bowler.result == 0 || this.bowler.result == 1 || this.bowler.result == 2 || this.bowler.state == 15) {
             this.advanceTimer();
             this.repaint();
         }
 
-        if (!this.ballDelivered && this.overIndex >= CricketData.OVERLAY_STEPS.length - 1 && (this.batter.result == 3 || this.batter.result == 4)) {
+        if (!this.runsAdded && this.overlayStep >= CricketData.OVERLAY_STEPS.length - 1 && (this.bowler.result == 3 || this.bowler.result == 4)) {
             this.addScore(2);
         }
     }
@@ -479,8 +479,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
             ++this.animFrame;
             if (this.animFrame > 3) {
                 this.animFrame = (byte) 0;
-                if (this.overIndex < CricketData.OVERLAY_STEPS.length - 1) {
-                    ++this.overIndex;
+                if (this.overlayStep < CricketData.OVERLAY_STEPS.length - 1) {
+                    ++this.overlayStep;
                 }
             }
         }
@@ -491,7 +491,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
             ++this.idleTicks;
         } else {
             ++this.frameCounter;
-            if (this.frameCounter % 5 == 0 && this.overIndex == 0) {
+            if (this.frameCounter % 5 == 0 && this.overlayStep == 0) {
                 this.ballReady = true;
             }
         }
@@ -510,13 +510,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 if (this.keysEnabled) {
                     switch (key) {
                         case 4:
-                            if (!this.ball.shotPlayed && (this.batter.state == 1 || this.batter.state == 3 || this.batter.state == 2)) {
-                                this.ball.movingLeft = false;
+                            if (!this.batsman.shotPlayed && (this.bowler.state == 1 || this.bowler.state == 3 || this.bowler.state == 2)) {
+                                this.batsman.movingLeft = false;
                             }
                             break;
                         case 6:
-                            if (!this.ball.shotPlayed && (this.batter.state == 1 || this.batter.state == 3 || this.batter.state == 2)) {
-                                this.ball.movingRight = false;
+                            if (!this.batsman.shotPlayed && (this.bowler.state == 1 || this.bowler.state == 3 || this.bowler.state == 2)) {
+                                this.batsman.movingRight = false;
                                 return;
                             }
                             break;
@@ -583,7 +583,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                     case 5:
                     case 6:
                     case 10:
-                        if (!this.infoOpen) {
+                        if (!this.exitConfirmOpen) {
                             this.handleMenuKey(key);
                         }
                         break;
@@ -657,23 +657,23 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                     break;
                 case 4:
                     if (!this.matchOver) {
-                        if (!this.ball.shotPlayed && (this.batter.state == 1 || this.batter.state == 3 || this.batter.state == 2)) {
-                            this.ball.movingLeft = true;
+                        if (!this.batsman.shotPlayed && (this.bowler.state == 1 || this.bowler.state == 3 || this.bowler.state == 2)) {
+                            this.batsman.movingLeft = true;
                         }
 
-                        if (this.batter.y >= 67) {
-                            if (!this.ball.shotPlayed && (this.batter.state == 4 || this.batter.state == 5)) {
-                                this.ball.playShot(1);
+                        if (this.bowler.y >= 67) {
+                            if (!this.batsman.shotPlayed && (this.bowler.state == 4 || this.bowler.state == 5)) {
+                                this.batsman.playShot(1);
                                 this.pendingShotEvent = (byte) 6;
                             }
-                        } else if (this.batter.y >= 52 && this.batter.y < 67) {
-                            if (!this.ball.shotPlayed && (this.batter.state == 4 || this.batter.state == 5)) {
-                                this.ball.playShot(4);
+                        } else if (this.bowler.y >= 52 && this.bowler.y < 67) {
+                            if (!this.batsman.shotPlayed && (this.bowler.state == 4 || this.bowler.state == 5)) {
+                                this.batsman.playShot(4);
                                 this.pendingShotEvent = (byte) 13;
                             }
-                        } else if (this.batter.y >= 40 && this.batter.y < 52) {
-                            if (!this.ball.shotPlayed && (this.batter.state == 4 || this.batter.state == 5)) {
-                                this.ball.playShot(7);
+                        } else if (this.bowler.y >= 40 && this.bowler.y < 52) {
+                            if (!this.batsman.shotPlayed && (this.bowler.state == 4 || this.bowler.state == 5)) {
+                                this.batsman.playShot(7);
                                 this.pendingShotEvent = (byte) 13;
                             }
                         }
@@ -692,10 +692,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                     if (this.matchOver) {
                         if (this.highscoreQualified) {
                             this.screenState = (byte) 11;
-                            this.spriteSheetA = null;
-                            this.spriteSheetB = null;
+                            this.batsmanSheet = null;
+                            this.bowlerSheet = null;
                             this.fieldSheet = null;
-                            this.shadowSheet = null;
+                            this.miscSheet = null;
                             System.gc();
 
                             try {
@@ -727,17 +727,17 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                         return;
                     }
 
-                    if (this.batter.state == 15 && this.gameMode == 9) {
+                    if (this.bowler.state == 15 && this.gameMode == 9) {
                         return;
                     }
 
-                    if (this.batter.state == 0 || this.batter.state == 6 || this.batter.state == 9 || this.batter.state == 15) {
-                        if (this.batter.state == 6 || this.batter.state == 9) {
-                            this.batter.nextBall();
+                    if (this.bowler.state == 0 || this.bowler.state == 6 || this.bowler.state == 9 || this.bowler.state == 15) {
+                        if (this.bowler.state == 6 || this.bowler.state == 9) {
+                            this.bowler.nextBall();
                         }
 
-                        this.ballDelivered = false;
-                        if (this.batter.state == 15 || this.batter.state == 2) {
+                        this.runsAdded = false;
+                        if (this.bowler.state == 15 || this.bowler.state == 2) {
                             if (!this.wicketCounted) {
                                 ++this.wicketCount;
                                 this.wicketCounted = true;
@@ -748,7 +748,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                             }
 
                             this.repaint();
-                            this.batter.nextBall();
+                            this.bowler.nextBall();
                         }
 
                         if (this.wicketCounted) {
@@ -760,41 +760,41 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                         }
 
                         this.resetOverlay();
-                        ((FrameSequence) this.batter).frameIndex = 11;
-                        this.batter.setPosition(40, 80);
-                        this.ball.reset();
-                        ((FrameSequence) this.ball).frameIndex = 9;
-                        ((FrameSequence) this.ball).step = 0;
+                        ((FrameSequence) this.bowler).frameIndex = 11;
+                        this.bowler.setPosition(40, 80);
+                        this.batsman.reset();
+                        ((FrameSequence) this.batsman).frameIndex = 9;
+                        ((FrameSequence) this.batsman).step = 0;
                         this.fielder.resetState(59, 0);
-                        this.batter.state = 1;
-                        this.batter.deliver();
+                        this.bowler.state = 1;
+                        this.bowler.deliver();
                         this.ballInPlay = true;
                     }
 
-                    if (!this.ball.shotPlayed && (this.batter.state == 4 || this.batter.state == 5)) {
-                        this.ball.playShot(5);
+                    if (!this.batsman.shotPlayed && (this.bowler.state == 4 || this.bowler.state == 5)) {
+                        this.batsman.playShot(5);
                         this.pendingShotEvent = (byte) 8;
                     }
                     break;
                 case 6:
-                    if (!this.matchOver && !this.ball.shotPlayed) {
-                        if (this.batter.state == 1 || this.batter.state == 3 || this.batter.state == 2) {
-                            this.ball.movingRight = true;
+                    if (!this.matchOver && !this.batsman.shotPlayed) {
+                        if (this.bowler.state == 1 || this.bowler.state == 3 || this.bowler.state == 2) {
+                            this.batsman.movingRight = true;
                         }
 
-                        if (this.batter.y >= 72) {
-                            if (!this.ball.shotPlayed && (this.batter.state == 4 || this.batter.state == 5)) {
-                                this.ball.playShot(3);
+                        if (this.bowler.y >= 72) {
+                            if (!this.batsman.shotPlayed && (this.bowler.state == 4 || this.bowler.state == 5)) {
+                                this.batsman.playShot(3);
                                 this.pendingShotEvent = (byte) 9;
                             }
-                        } else if (this.batter.y >= 57 && this.batter.y < 72) {
-                            if (!this.ball.shotPlayed && (this.batter.state == 4 || this.batter.state == 5)) {
-                                this.ball.playShot(6);
+                        } else if (this.bowler.y >= 57 && this.bowler.y < 72) {
+                            if (!this.batsman.shotPlayed && (this.bowler.state == 4 || this.bowler.state == 5)) {
+                                this.batsman.playShot(6);
                                 this.pendingShotEvent = (byte) 15;
                             }
-                        } else if (this.batter.y >= 40 && this.batter.y < 57) {
-                            if (!this.ball.shotPlayed && (this.batter.state == 4 || this.batter.state == 5)) {
-                                this.ball.playShot(9);
+                        } else if (this.bowler.y >= 40 && this.bowler.y < 57) {
+                            if (!this.batsman.shotPlayed && (this.bowler.state == 4 || this.bowler.state == 5)) {
+                                this.batsman.playShot(9);
                                 this.pendingShotEvent = (byte) 11;
                             }
                         }
@@ -873,149 +873,149 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         graphics.fillRect(offsetX, offsetY, screenWidth, screenHeight);
         this.paintStadium(graphics, offsetX, offsetY);
         if (this.fielder.active) {
-            this.paintFielder(graphics, offsetX, offsetY);
+            this.paintKeeper(graphics, offsetX, offsetY);
         }
 
-        this.paintControls(graphics, offsetX, offsetY);
-        if (this.ball.visible) {
-            this.paintBall(graphics, offsetX, offsetY);
-            this.paintBatter(graphics, offsetX, offsetY);
+        this.paintStumps(graphics, offsetX, offsetY);
+        if (this.batsman.visible) {
+            this.paintBatsman(graphics, offsetX, offsetY);
+            this.paintBowler(graphics, offsetX, offsetY);
         }
     }
 
-    private void paintBatter(Graphics graphics, int offsetX, int offsetY) {
-        if (((FrameSequence) this.batter).frameIndex == 10) {
-            ((FrameSequence) this.batter).step = 0;
+    private void paintBowler(Graphics graphics, int offsetX, int offsetY) {
+        if (((FrameSequence) this.bowler).frameIndex == 10) {
+            ((FrameSequence) this.bowler).step = 0;
         }
 
         int spriteX;
         int spriteY;
         byte frame;
-        if (this.batter.visible) {
-            if (this.batter.state == 2) {
+        if (this.bowler.visible) {
+            if (this.bowler.state == 2) {
                 graphics.setColor(255, 0, 0);
-                graphics.fillRect(this.batter.x, this.batter.y, 4, 2);
-            } else if (this.batter.state == 3) {
+                graphics.fillRect(this.bowler.x, this.bowler.y, 4, 2);
+            } else if (this.bowler.state == 3) {
                 graphics.setColor(255, 0, 0);
-                graphics.fillRect(this.batter.x, this.batter.y, 4, 2);
-                if (this.batter.frameOffset >= 0) {
-                    spriteX = this.batter.spriteX + this.batter.offsetX[this.batter.frameOffset];
-                    spriteY = this.batter.spriteY + this.batter.offsetY[this.batter.frameOffset];
+                graphics.fillRect(this.bowler.x, this.bowler.y, 4, 2);
+                if (this.bowler.frameOffset >= 0) {
+                    spriteX = this.bowler.spriteX + this.bowler.offsetX[this.bowler.frameOffset];
+                    spriteY = this.bowler.spriteY + this.bowler.offsetY[this.bowler.frameOffset];
                 } else {
-                    spriteX = this.batter.spriteX;
-                    spriteY = this.batter.spriteY;
+                    spriteX = this.bowler.spriteX;
+                    spriteY = this.bowler.spriteY;
                 }
 
                 if (this.playerChoice == 6) {
-                    frame = CricketData.JOHNNY_FRAMES[((FrameSequence) this.batter).frameIndex][((FrameSequence) this.batter).step];
-                    this.drawSprite(graphics, this.spriteSheetB, spriteX + offsetX, spriteY + offsetY, CricketData.J1_W[frame], CricketData.J1_H[frame], CricketData.J1_X[frame], CricketData.J1_Y[frame], false);
+                    frame = CricketData.JOHNNY_FRAMES[((FrameSequence) this.bowler).frameIndex][((FrameSequence) this.bowler).step];
+                    this.drawSprite(graphics, this.bowlerSheet, spriteX + offsetX, spriteY + offsetY, CricketData.J1_W[frame], CricketData.J1_H[frame], CricketData.J1_X[frame], CricketData.J1_Y[frame], false);
                 } else {
-                    frame = CricketData.POWERPUFF_FRAMES[((FrameSequence) this.batter).frameIndex][((FrameSequence) this.batter).step];
-                    this.drawSprite(graphics, this.spriteSheetB, spriteX + offsetX, spriteY + offsetY + 12, CricketData.P1_W[frame], CricketData.P1_H[frame], CricketData.P1_X[frame], CricketData.P1_Y[frame], false);
+                    frame = CricketData.POWERPUFF_FRAMES[((FrameSequence) this.bowler).frameIndex][((FrameSequence) this.bowler).step];
+                    this.drawSprite(graphics, this.bowlerSheet, spriteX + offsetX, spriteY + offsetY + 12, CricketData.P1_W[frame], CricketData.P1_H[frame], CricketData.P1_X[frame], CricketData.P1_Y[frame], false);
                 }
-            } else if (this.batter.state == 4 || this.batter.state == 5 || this.batter.state == 7) {
-                if (this.batter.state != 10 && this.batter.state != 7) {
+            } else if (this.bowler.state == 4 || this.bowler.state == 5 || this.bowler.state == 7) {
+                if (this.bowler.state != 10 && this.bowler.state != 7) {
                     graphics.setColor(255, 0, 0);
-                    graphics.fillRect(this.batter.x, this.batter.y, 4, 2);
+                    graphics.fillRect(this.bowler.x, this.bowler.y, 4, 2);
                 }
 
-                if (this.batter.state != 10 && !this.matchOver) {
+                if (this.bowler.state != 10 && !this.matchOver) {
                     graphics.setColor(95, 81, 42);
-                    graphics.fillRect(this.batter.shadowX, this.batter.shadowY, 4, 2);
+                    graphics.fillRect(this.bowler.shadowX, this.bowler.shadowY, 4, 2);
                     if (this.blinkToggle) {
-                        this.drawSprite(graphics, this.shadowSheet, this.batter.ballSpriteX, this.batter.ballSpriteY, CricketData.MISC_W[4], CricketData.MISC_H[4], CricketData.MISC_X[4], CricketData.MISC_Y[4], false);
+                        this.drawSprite(graphics, this.miscSheet, this.bowler.ballSpriteX, this.bowler.ballSpriteY, CricketData.MISC_W[4], CricketData.MISC_H[4], CricketData.MISC_X[4], CricketData.MISC_Y[4], false);
                     } else {
-                        this.drawSprite(graphics, this.shadowSheet, this.batter.ballSpriteX, this.batter.ballSpriteY, CricketData.MISC_W[3], CricketData.MISC_H[3], CricketData.MISC_X[3], CricketData.MISC_Y[3], false);
+                        this.drawSprite(graphics, this.miscSheet, this.bowler.ballSpriteX, this.bowler.ballSpriteY, CricketData.MISC_W[3], CricketData.MISC_H[3], CricketData.MISC_X[3], CricketData.MISC_Y[3], false);
                     }
                 }
 
-                if (this.batter.frameOffset >= 0) {
-                    spriteX = this.batter.spriteX + this.batter.offsetX[this.batter.frameOffset];
-                    spriteY = this.batter.spriteY + this.batter.offsetY[this.batter.frameOffset];
+                if (this.bowler.frameOffset >= 0) {
+                    spriteX = this.bowler.spriteX + this.bowler.offsetX[this.bowler.frameOffset];
+                    spriteY = this.bowler.spriteY + this.bowler.offsetY[this.bowler.frameOffset];
                 } else {
-                    spriteX = this.batter.spriteX;
-                    spriteY = this.batter.spriteY;
+                    spriteX = this.bowler.spriteX;
+                    spriteY = this.bowler.spriteY;
                 }
 
                 if (this.playerChoice == 6) {
-                    frame = CricketData.JOHNNY_FRAMES[((FrameSequence) this.batter).frameIndex][((FrameSequence) this.batter).step];
-                    this.drawSprite(graphics, this.spriteSheetB, spriteX + offsetX, spriteY + offsetY, CricketData.J1_W[frame], CricketData.J1_H[frame], CricketData.J1_X[frame], CricketData.J1_Y[frame], false);
+                    frame = CricketData.JOHNNY_FRAMES[((FrameSequence) this.bowler).frameIndex][((FrameSequence) this.bowler).step];
+                    this.drawSprite(graphics, this.bowlerSheet, spriteX + offsetX, spriteY + offsetY, CricketData.J1_W[frame], CricketData.J1_H[frame], CricketData.J1_X[frame], CricketData.J1_Y[frame], false);
                 } else {
-                    frame = CricketData.POWERPUFF_FRAMES[((FrameSequence) this.batter).frameIndex][((FrameSequence) this.batter).step];
-                    this.drawSprite(graphics, this.spriteSheetB, spriteX + offsetX, spriteY + offsetY + 12, CricketData.P1_W[frame], CricketData.P1_H[frame], CricketData.P1_X[frame], CricketData.P1_Y[frame], false);
+                    frame = CricketData.POWERPUFF_FRAMES[((FrameSequence) this.bowler).frameIndex][((FrameSequence) this.bowler).step];
+                    this.drawSprite(graphics, this.bowlerSheet, spriteX + offsetX, spriteY + offsetY + 12, CricketData.P1_W[frame], CricketData.P1_H[frame], CricketData.P1_X[frame], CricketData.P1_Y[frame], false);
                 }
-            } else if (this.batter.state == 9 ||
-                    this.batter.state == 15 ||
-                    this.batter.state == 6 ||
-                    this.batter.state == 16 ||
-                    this.batter.state == 17 ||
-                    this.batter.state == 10) {
-                if ((this.batter.state == 9 || this.batter.overEnded)
-                        && this.ball.state != 12
-                        && !this.batter.ballStopped
-                        && !this.batter.ballHeld
+            } else if (this.bowler.state == 9 ||
+                    this.bowler.state == 15 ||
+                    this.bowler.state == 6 ||
+                    this.bowler.state == 16 ||
+                    this.bowler.state == 17 ||
+                    this.bowler.state == 10) {
+                if ((this.bowler.state == 9 || this.bowler.overEnded)
+                        && this.batsman.state != 12
+                        && !this.bowler.ballStopped
+                        && !this.bowler.ballHeld
                         && !this.matchOver) {
                     graphics.setColor(95, 81, 42);
-                    graphics.fillRect(this.batter.shadowX, this.batter.shadowY, 4, 2);
-                    this.drawSprite(graphics, this.shadowSheet, this.batter.ballSpriteX, this.batter.ballSpriteY, CricketData.MISC_W[4], CricketData.MISC_H[4], CricketData.MISC_X[4], CricketData.MISC_Y[4], false);
+                    graphics.fillRect(this.bowler.shadowX, this.bowler.shadowY, 4, 2);
+                    this.drawSprite(graphics, this.miscSheet, this.bowler.ballSpriteX, this.bowler.ballSpriteY, CricketData.MISC_W[4], CricketData.MISC_H[4], CricketData.MISC_X[4], CricketData.MISC_Y[4], false);
                 }
 
-                if (this.batter.frameOffset >= 0) {
-                    spriteX = this.batter.spriteX + this.batter.offsetX[this.batter.frameOffset];
-                    spriteY = this.batter.spriteY + this.batter.offsetY[this.batter.frameOffset];
+                if (this.bowler.frameOffset >= 0) {
+                    spriteX = this.bowler.spriteX + this.bowler.offsetX[this.bowler.frameOffset];
+                    spriteY = this.bowler.spriteY + this.bowler.offsetY[this.bowler.frameOffset];
                 } else {
-                    spriteX = this.batter.spriteX;
-                    spriteY = this.batter.spriteY;
+                    spriteX = this.bowler.spriteX;
+                    spriteY = this.bowler.spriteY;
                 }
 
                 if (this.playerChoice == 6) {
-                    frame = CricketData.JOHNNY_FRAMES[((FrameSequence) this.batter).frameIndex][((FrameSequence) this.batter).step];
-                    this.drawSprite(graphics, this.spriteSheetB, spriteX + offsetX, spriteY + offsetY, CricketData.J1_W[frame], CricketData.J1_H[frame], CricketData.J1_X[frame], CricketData.J1_Y[frame], false);
+                    frame = CricketData.JOHNNY_FRAMES[((FrameSequence) this.bowler).frameIndex][((FrameSequence) this.bowler).step];
+                    this.drawSprite(graphics, this.bowlerSheet, spriteX + offsetX, spriteY + offsetY, CricketData.J1_W[frame], CricketData.J1_H[frame], CricketData.J1_X[frame], CricketData.J1_Y[frame], false);
                 } else {
-                    frame = CricketData.POWERPUFF_FRAMES[((FrameSequence) this.batter).frameIndex][((FrameSequence) this.batter).step];
-                    this.drawSprite(graphics, this.spriteSheetB, spriteX + offsetX, spriteY + offsetY + 12, CricketData.P1_W[frame], CricketData.P1_H[frame], CricketData.P1_X[frame], CricketData.P1_Y[frame], false);
+                    frame = CricketData.POWERPUFF_FRAMES[((FrameSequence) this.bowler).frameIndex][((FrameSequence) this.bowler).step];
+                    this.drawSprite(graphics, this.bowlerSheet, spriteX + offsetX, spriteY + offsetY + 12, CricketData.P1_W[frame], CricketData.P1_H[frame], CricketData.P1_X[frame], CricketData.P1_Y[frame], false);
                 }
             }
         }
     }
 
-    private void paintBall(Graphics graphics, int offsetX, int offsetY) {
-        int x = this.ball.x + offsetX + 1;
-        int y = this.ball.y + offsetY + 30 - 22;
-        if (((FrameSequence) this.ball).frameIndex == 0) {
-            ((FrameSequence) this.ball).step = 0;
+    private void paintBatsman(Graphics graphics, int offsetX, int offsetY) {
+        int x = this.batsman.x + offsetX + 1;
+        int y = this.batsman.y + offsetY + 30 - 22;
+        if (((FrameSequence) this.batsman).frameIndex == 0) {
+            ((FrameSequence) this.batsman).step = 0;
         }
 
         byte frame;
         if (this.playerChoice == 6) {
-            frame = CricketData.POWERPUFF_FRAMES[((FrameSequence) this.ball).frameIndex][((FrameSequence) this.ball).step];
-            if (this.batter.state == 10 && y > 24) {
+            frame = CricketData.POWERPUFF_FRAMES[((FrameSequence) this.batsman).frameIndex][((FrameSequence) this.batsman).step];
+            if (this.bowler.state == 10 && y > 24) {
                 y = 23;
             }
 
-            if (((FrameSequence) this.ball).frameIndex == 9 && frame != 13) {
-                this.drawSpriteAligned(graphics, this.spriteSheetA, x, y - 3, CricketData.P0_W[frame], CricketData.P0_H[frame], CricketData.P0_X[frame], CricketData.P0_Y[frame], 17);
+            if (((FrameSequence) this.batsman).frameIndex == 9 && frame != 13) {
+                this.drawSpriteAligned(graphics, this.batsmanSheet, x, y - 3, CricketData.P0_W[frame], CricketData.P0_H[frame], CricketData.P0_X[frame], CricketData.P0_Y[frame], 17);
             } else {
-                this.drawSpriteAligned(graphics, this.spriteSheetA, x, y, CricketData.P0_W[frame], CricketData.P0_H[frame], CricketData.P0_X[frame], CricketData.P0_Y[frame], 17);
+                this.drawSpriteAligned(graphics, this.batsmanSheet, x, y, CricketData.P0_W[frame], CricketData.P0_H[frame], CricketData.P0_X[frame], CricketData.P0_Y[frame], 17);
             }
 
             graphics.setClip(0, 0, this.getWidth(), this.getHeight());
         } else {
             frame = 0;
             try {
-                frame = CricketData.JOHNNY_FRAMES[((FrameSequence) this.ball).frameIndex][((FrameSequence) this.ball).step];
+                frame = CricketData.JOHNNY_FRAMES[((FrameSequence) this.batsman).frameIndex][((FrameSequence) this.batsman).step];
             } catch (Exception e) {
             }
 
             if (frame == 9) {
-                this.drawSpriteAligned(graphics, this.spriteSheetA, x - 3, y - 9, CricketData.J0_W[frame], CricketData.J0_H[frame], CricketData.J0_X[frame], CricketData.J0_Y[frame], 17);
+                this.drawSpriteAligned(graphics, this.batsmanSheet, x - 3, y - 9, CricketData.J0_W[frame], CricketData.J0_H[frame], CricketData.J0_X[frame], CricketData.J0_Y[frame], 17);
             } else {
-                this.drawSpriteAligned(graphics, this.spriteSheetA, x, y - 8, CricketData.J0_W[frame], CricketData.J0_H[frame], CricketData.J0_X[frame], CricketData.J0_Y[frame], 17);
+                this.drawSpriteAligned(graphics, this.batsmanSheet, x, y - 8, CricketData.J0_W[frame], CricketData.J0_H[frame], CricketData.J0_X[frame], CricketData.J0_Y[frame], 17);
             }
         }
     }
 
-    private void paintFielder(Graphics graphics, int offsetX, int offsetY) {
+    private void paintKeeper(Graphics graphics, int offsetX, int offsetY) {
         byte frame;
         if (this.fielder.state != 0 && this.fielder.state != 1) {
             if (this.fielder.state == 8) {
@@ -1037,29 +1037,29 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         int x = 0;
         int y = 0;
 
-        if (this.batter.fieldView) {
+        if (this.bowler.fieldView) {
             for (short index = 0; index < 9; ++index) {
-                if (this.fielder.quadrants[index] == this.batter.shotKind && this.fielder.fielderX[index] + CricketData.FIELDER_BOUND_W[0] >= this.batter.cameraX && this.fielder.fielderY[index] >= this.batter.cameraY && this.fielder.fielderX[index] <= this.batter.cameraX + screenWidth && this.fielder.fielderY[index] - CricketData.FIELDER_BOUND_H[0] <= this.batter.cameraY + screenHeight) {
-                    if (this.batter.shotKind == 1) {
+                if (this.fielder.quadrants[index] == this.bowler.shotKind && this.fielder.fielderX[index] + CricketData.FIELDER_BOUND_W[0] >= this.bowler.cameraX && this.fielder.fielderY[index] >= this.bowler.cameraY && this.fielder.fielderX[index] <= this.bowler.cameraX + screenWidth && this.fielder.fielderY[index] - CricketData.FIELDER_BOUND_H[0] <= this.bowler.cameraY + screenHeight) {
+                    if (this.bowler.shotKind == 1) {
                         if (this.fielder.fielderStates[index] == 1) {
                             ((FrameSequence) this.fielder).frameIndex = 2;
                             ((FrameSequence) this.fielder).step = 0;
-                            x = this.fielder.fielderX[index] - this.batter.cameraX;
-                            y = this.fielder.fielderY[index] - this.batter.cameraY;
+                            x = this.fielder.fielderX[index] - this.bowler.cameraX;
+                            y = this.fielder.fielderY[index] - this.bowler.cameraY;
                         } else if (this.fielder.activeFielder == index) {
                             if (((FrameSequence) this.fielder).frameIndex == 2) {
                                 ((FrameSequence) this.fielder).step = 0;
                             }
 
                             if (this.fielder.stepDx.length > 0) {
-                                x = this.fielder.fielderX[index] - this.batter.cameraX + this.fielder.stepDx[((FrameSequence) this.fielder).step];
-                                y = this.fielder.fielderY[index] - this.batter.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
+                                x = this.fielder.fielderX[index] - this.bowler.cameraX + this.fielder.stepDx[((FrameSequence) this.fielder).step];
+                                y = this.fielder.fielderY[index] - this.bowler.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
                             }
                         }
 
                         byte frame = CricketData.FIELDER_FRAMES[((FrameSequence) this.fielder).frameIndex][((FrameSequence) this.fielder).step];
                         this.drawSprite(graphics, this.fieldSheet, x, y, CricketData.FIELD_W[frame], CricketData.FIELD_H[frame], CricketData.FIELD_X[frame], CricketData.FIELD_Y[frame], true);
-                    } else if (this.batter.shotKind == 3) {
+                    } else if (this.bowler.shotKind == 3) {
                         int shrink;
                         if (this.fielder.fielderStates[index] == 1) {
                             if (this.fielder.distances[index] <= 50) {
@@ -1069,16 +1069,16 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                             }
 
                             ((FrameSequence) this.fielder).step = 0;
-                            x = this.fielder.fielderX[index] - this.batter.cameraX;
-                            y = this.fielder.fielderY[index] - this.batter.cameraY;
+                            x = this.fielder.fielderX[index] - this.bowler.cameraX;
+                            y = this.fielder.fielderY[index] - this.bowler.cameraY;
                         } else if (this.fielder.activeFielder == index) {
                             if (((FrameSequence) this.fielder).frameIndex == 5 || ((FrameSequence) this.fielder).frameIndex == 8) {
                                 ((FrameSequence) this.fielder).step = 0;
                             }
 
                             if (this.fielder.stepDx.length > 0) {
-                                x = this.fielder.fielderX[index] - this.batter.cameraX + this.fielder.stepDx[((FrameSequence) this.fielder).step];
-                                y = this.fielder.fielderY[index] - this.batter.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
+                                x = this.fielder.fielderX[index] - this.bowler.cameraX + this.fielder.stepDx[((FrameSequence) this.fielder).step];
+                                y = this.fielder.fielderY[index] - this.bowler.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
                             }
                         }
 
@@ -1090,39 +1090,39 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                         }
 
                         this.drawSprite(graphics, this.fieldSheet, x, y, CricketData.FIELD_W[frame] - shrink, CricketData.FIELD_H[frame] - shrink, CricketData.FIELD_X[frame], CricketData.FIELD_Y[frame], true);
-                    } else if (this.batter.shotKind == 2) {
+                    } else if (this.bowler.shotKind == 2) {
                         if (this.fielder.fielderStates[index] == 1) {
                             ((FrameSequence) this.fielder).frameIndex = 2;
                             ((FrameSequence) this.fielder).step = 0;
-                            x = this.fielder.fielderX[index] - this.batter.cameraX;
-                            y = this.fielder.fielderY[index] - this.batter.cameraY;
+                            x = this.fielder.fielderX[index] - this.bowler.cameraX;
+                            y = this.fielder.fielderY[index] - this.bowler.cameraY;
                         } else if (this.fielder.activeFielder == index) {
                             if (((FrameSequence) this.fielder).frameIndex == 2) {
                                 ((FrameSequence) this.fielder).step = 0;
                             }
 
                             if (this.fielder.stepDx.length > 0) {
-                                x = this.fielder.fielderX[index] - this.batter.cameraX + this.fielder.stepDx[((FrameSequence) this.fielder).step];
-                                y = this.fielder.fielderY[index] - this.batter.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
+                                x = this.fielder.fielderX[index] - this.bowler.cameraX + this.fielder.stepDx[((FrameSequence) this.fielder).step];
+                                y = this.fielder.fielderY[index] - this.bowler.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
                             }
                         }
 
                         byte frame = CricketData.FIELDER_FRAMES[((FrameSequence) this.fielder).frameIndex][((FrameSequence) this.fielder).step];
                         this.drawSprite(graphics, this.fieldSheet, x, y, CricketData.FIELD_W[frame], CricketData.FIELD_H[frame], CricketData.FIELD_X[frame], CricketData.FIELD_Y[frame], false);
-                    } else if (this.batter.shotKind == 4) {
+                    } else if (this.bowler.shotKind == 4) {
                         if (this.fielder.fielderStates[index] == 1) {
                             ((FrameSequence) this.fielder).frameIndex = 8;
                             ((FrameSequence) this.fielder).step = 0;
-                            x = this.fielder.fielderX[index] - this.batter.cameraX;
-                            y = this.fielder.fielderY[index] - this.batter.cameraY;
+                            x = this.fielder.fielderX[index] - this.bowler.cameraX;
+                            y = this.fielder.fielderY[index] - this.bowler.cameraY;
                         } else if (this.fielder.activeFielder == index) {
                             if (((FrameSequence) this.fielder).frameIndex == 8) {
                                 ((FrameSequence) this.fielder).step = 0;
                             }
 
                             if (this.fielder.stepDx.length > 0) {
-                                x = this.fielder.fielderX[index] - this.batter.cameraX - this.fielder.stepDx[((FrameSequence) this.fielder).step];
-                                y = this.fielder.fielderY[index] - this.batter.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
+                                x = this.fielder.fielderX[index] - this.bowler.cameraX - this.fielder.stepDx[((FrameSequence) this.fielder).step];
+                                y = this.fielder.fielderY[index] - this.bowler.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
                             }
                         }
 
@@ -1148,7 +1148,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 }
                 break;
             case 4:
-                if (!this.infoOpen) {
+                if (!this.exitConfirmOpen) {
                     this.activateMenuItem();
                 } else {
                     this.midlet.destroyApp(false);
@@ -1168,10 +1168,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                                 this.screenState = (byte) 4;
 
                                 try {
-                                    this.spriteSheetA = null;
-                                    this.spriteSheetB = null;
+                                    this.batsmanSheet = null;
+                                    this.bowlerSheet = null;
                                     this.fieldSheet = null;
-                                    this.shadowSheet = null;
+                                    this.miscSheet = null;
                                     System.gc();
                                     if (this.menuBackground == null) {
                                         this.menuBackground = Image.createImage("/m.png");
@@ -1235,10 +1235,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                             this.menuTitles = new String[]{"MAIN MENU"};
 
                             try {
-                                this.spriteSheetA = null;
-                                this.spriteSheetB = null;
+                                this.batsmanSheet = null;
+                                this.bowlerSheet = null;
                                 this.fieldSheet = null;
-                                this.shadowSheet = null;
+                                this.miscSheet = null;
                                 System.gc();
                                 if (this.menuBackground == null) {
                                     this.menuBackground = Image.createImage("/m.png");
@@ -1263,10 +1263,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                         this.refreshMenuTitles();
 
                         try {
-                            this.spriteSheetA = null;
-                            this.spriteSheetB = null;
+                            this.batsmanSheet = null;
+                            this.bowlerSheet = null;
                             this.fieldSheet = null;
-                            this.shadowSheet = null;
+                            this.miscSheet = null;
                             System.gc();
                             if (this.menuBackground == null) {
                                 this.menuBackground = Image.createImage("/m.png");
@@ -1302,14 +1302,14 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 }
                 break;
             case 10:
-                this.batter.state = 0;
-                this.batter.flightTime = 0;
-                this.batter.speed = 0;
-                this.ball.reset();
+                this.bowler.state = 0;
+                this.bowler.flightTime = 0;
+                this.bowler.speed = 0;
+                this.batsman.reset();
                 this.fielder.resetState(59, 0);
-                this.batter.ballCounted = false;
-                if (this.batter.stumpsHit) {
-                    this.batter.stumpsHit = false;
+                this.bowler.ballCounted = false;
+                if (this.bowler.stumpsHit) {
+                    this.bowler.stumpsHit = false;
                 }
 
                 this.ballInPlay = true;
@@ -1392,10 +1392,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
 
                         this.resetOverlay();
                     }
-                } else if (this.infoOpen) {
-                    this.infoOpen = false;
+                } else if (this.exitConfirmOpen) {
+                    this.exitConfirmOpen = false;
                 } else {
-                    this.infoOpen = true;
+                    this.exitConfirmOpen = true;
                 }
                 break;
             case 5:
@@ -1410,10 +1410,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                     }
                 } else {
                     this.screenState = (byte) 4;
-                    this.spriteSheetA = null;
-                    this.spriteSheetB = null;
+                    this.batsmanSheet = null;
+                    this.bowlerSheet = null;
                     this.fieldSheet = null;
-                    this.shadowSheet = null;
+                    this.miscSheet = null;
                     System.gc();
 
                     try {
@@ -1430,10 +1430,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 this.screenState = (byte) 4;
 
                 try {
-                    this.spriteSheetA = null;
-                    this.spriteSheetB = null;
+                    this.batsmanSheet = null;
+                    this.bowlerSheet = null;
                     this.fieldSheet = null;
-                    this.shadowSheet = null;
+                    this.miscSheet = null;
                     System.gc();
                     if (this.menuBackground == null) {
                         this.menuBackground = Image.createImage("/m.png");
@@ -1454,10 +1454,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 this.mainMenuItems = items;
                 this.menuTitles = titles;
                 this.screenState = (byte) 4;
-                this.spriteSheetA = null;
-                this.spriteSheetB = null;
+                this.batsmanSheet = null;
+                this.bowlerSheet = null;
                 this.fieldSheet = null;
-                this.shadowSheet = null;
+                this.miscSheet = null;
                 System.gc();
 
                 try {
@@ -1493,7 +1493,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 this.paintTransition(graphics);
                 break;
             case 2:
-                this.paintLogo(graphics);
+                this.paintSoundPrompt(graphics);
                 break;
             case 3:
                 this.paintPressFire(graphics);
@@ -1549,7 +1549,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         }
 
         if (this.screenState != 0 && this.screenState != 3 && this.screenState != 1 && !this.ballReady) {
-            this.paintSoundIcon(graphics);
+            this.paintSoftKeys(graphics);
         }
 
         graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -1565,7 +1565,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         }
     }
 
-    private void paintLogo(Graphics graphics) {
+    private void paintSoundPrompt(Graphics graphics) {
         graphics.setColor(108, 208, 255);
         graphics.fillRect(0, 0, screenWidth, screenHeight);
 
@@ -1681,7 +1681,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
             itemY += lineStep;
         }
 
-        if (this.infoOpen) {
+        if (this.exitConfirmOpen) {
             try {
                 this.paintTextPanel(graphics, (byte) 1, 0);
             } catch (Exception e) {
@@ -1689,13 +1689,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         }
     }
 
-    private void paintSoundIcon(Graphics graphics) {
+    private void paintSoftKeys(Graphics graphics) {
         this.showPauseHint = false;
         graphics.setClip(0, 0, screenWidth, screenHeight);
         switch (this.screenState) {
             case 4:
                 if (this.menuLevel == 0) {
-                    if (!this.infoOpen) {
+                    if (!this.exitConfirmOpen) {
                         break;
                     }
                     graphics.setClip(2, this.arrowY, 10, 10);
@@ -1806,10 +1806,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         this.screenState = (byte) 4;
 
         try {
-            this.spriteSheetA = null;
-            this.spriteSheetB = null;
+            this.batsmanSheet = null;
+            this.bowlerSheet = null;
             this.fieldSheet = null;
-            this.shadowSheet = null;
+            this.miscSheet = null;
             System.gc();
             if (this.menuBackground == null) {
                 this.menuBackground = Image.createImage("/m.png");
@@ -1956,7 +1956,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 this.changeScreen(action);
                 break;
             case 5:
-                this.infoOpen = true;
+                this.exitConfirmOpen = true;
                 break;
             case 6:
             case 7:
@@ -2178,88 +2178,88 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
 
     private void paintGameScreen(Graphics graphics) {
         try {
-            if (this.batter.state != 10 && this.batter.state != 11 && this.batter.state != 12 && this.batter.state != 13) {
+            if (this.bowler.state != 10 && this.bowler.state != 11 && this.bowler.state != 12 && this.bowler.state != 13) {
                 graphics.setColor(5809674);
                 graphics.fillRect(0, 0, screenWidth, screenHeight);
                 this.paintStadium(graphics, 0, 0);
                 if (this.fielder.active) {
-                    this.paintFielder(graphics, 0, 0);
+                    this.paintKeeper(graphics, 0, 0);
                 }
 
-                this.paintControls(graphics, 0, 0);
-                if (this.batter.visible && this.batter.state == 1) {
+                this.paintStumps(graphics, 0, 0);
+                if (this.bowler.visible && this.bowler.state == 1) {
                     graphics.setColor(255, 0, 0);
-                    if (this.batter.bounceStep < 28) {
-                        graphics.fillArc(this.batter.x - 4, this.batter.y - 2, 12, 4, 0, 360);
-                    } else if (this.batter.bounceStep == 28) {
-                        graphics.fillArc(this.batter.x - 3, this.batter.y - 2, 10, 4, 0, 360);
-                    } else if (this.batter.bounceStep == 29) {
-                        graphics.fillArc(this.batter.x - 2, this.batter.y - 1, 8, 2, 0, 360);
-                    } else if (this.batter.bounceStep == 30) {
-                        graphics.fillArc(this.batter.x - 1, this.batter.y - 1, 6, 2, 0, 360);
+                    if (this.bowler.bounceStep < 28) {
+                        graphics.fillArc(this.bowler.x - 4, this.bowler.y - 2, 12, 4, 0, 360);
+                    } else if (this.bowler.bounceStep == 28) {
+                        graphics.fillArc(this.bowler.x - 3, this.bowler.y - 2, 10, 4, 0, 360);
+                    } else if (this.bowler.bounceStep == 29) {
+                        graphics.fillArc(this.bowler.x - 2, this.bowler.y - 1, 8, 2, 0, 360);
+                    } else if (this.bowler.bounceStep == 30) {
+                        graphics.fillArc(this.bowler.x - 1, this.bowler.y - 1, 6, 2, 0, 360);
                     }
                 }
 
-                this.paintBall(graphics, 0, 0);
-                this.paintBatter(graphics, 0, 0);
-            } else if (this.batter.state == 10 || this.batter.state == 11 || this.batter.state == 12 || this.batter.state == 13) {
+                this.paintBatsman(graphics, 0, 0);
+                this.paintBowler(graphics, 0, 0);
+            } else if (this.bowler.state == 10 || this.bowler.state == 11 || this.bowler.state == 12 || this.bowler.state == 13) {
                 // the ground is a grid of screen-sized tiles; only tile (3, 3) shows the pitch
-                if (this.batter.tileCol == 3 && this.batter.tileRow == 3) {
-                    this.paintField(graphics, -this.batter.tileOffsetX, -this.batter.tileOffsetY);
-                } else if (this.batter.fieldView) {
+                if (this.bowler.tileCol == 3 && this.bowler.tileRow == 3) {
+                    this.paintField(graphics, -this.bowler.tileOffsetX, -this.bowler.tileOffsetY);
+                } else if (this.bowler.fieldView) {
                     graphics.setColor(5809674);
-                    graphics.fillRect(-this.batter.tileOffsetX, -this.batter.tileOffsetY, screenWidth, screenHeight);
+                    graphics.fillRect(-this.bowler.tileOffsetX, -this.bowler.tileOffsetY, screenWidth, screenHeight);
                 }
 
-                if (this.batter.tileCol + 1 == 3 && this.batter.tileRow == 3) {
-                    this.paintField(graphics, -this.batter.tileOffsetX + screenWidth, -this.batter.tileOffsetY);
-                } else if (this.batter.fieldView) {
+                if (this.bowler.tileCol + 1 == 3 && this.bowler.tileRow == 3) {
+                    this.paintField(graphics, -this.bowler.tileOffsetX + screenWidth, -this.bowler.tileOffsetY);
+                } else if (this.bowler.fieldView) {
                     graphics.setColor(5809674);
-                    graphics.fillRect(-this.batter.tileOffsetX + screenWidth, -this.batter.tileOffsetY, screenWidth, screenHeight);
+                    graphics.fillRect(-this.bowler.tileOffsetX + screenWidth, -this.bowler.tileOffsetY, screenWidth, screenHeight);
                 }
 
-                if (this.batter.tileCol == 3 && this.batter.tileRow + 1 == 3) {
-                    this.paintField(graphics, -this.batter.tileOffsetX, -this.batter.tileOffsetY + screenHeight);
-                } else if (this.batter.fieldView) {
+                if (this.bowler.tileCol == 3 && this.bowler.tileRow + 1 == 3) {
+                    this.paintField(graphics, -this.bowler.tileOffsetX, -this.bowler.tileOffsetY + screenHeight);
+                } else if (this.bowler.fieldView) {
                     graphics.setColor(5809674);
-                    graphics.fillRect(-this.batter.tileOffsetX, -this.batter.tileOffsetY + screenHeight, screenWidth, screenHeight);
+                    graphics.fillRect(-this.bowler.tileOffsetX, -this.bowler.tileOffsetY + screenHeight, screenWidth, screenHeight);
                 }
 
-                if (this.batter.tileCol + 1 == 3 && this.batter.tileRow + 1 == 3) {
-                    this.paintField(graphics, -this.batter.tileOffsetX + screenWidth, -this.batter.tileOffsetY + screenHeight);
-                } else if (this.batter.fieldView) {
+                if (this.bowler.tileCol + 1 == 3 && this.bowler.tileRow + 1 == 3) {
+                    this.paintField(graphics, -this.bowler.tileOffsetX + screenWidth, -this.bowler.tileOffsetY + screenHeight);
+                } else if (this.bowler.fieldView) {
                     graphics.setColor(5809674);
-                    graphics.fillRect(-this.batter.tileOffsetX + screenWidth, -this.batter.tileOffsetY + screenHeight, screenWidth, screenHeight);
+                    graphics.fillRect(-this.bowler.tileOffsetX + screenWidth, -this.bowler.tileOffsetY + screenHeight, screenWidth, screenHeight);
                 }
 
-                if (this.batter.fieldView) {
+                if (this.bowler.fieldView) {
                     graphics.setColor(255, 255, 255);
                     graphics.setStrokeStyle(1);
-                    graphics.drawArc(384 - this.batter.cameraX + 64 - 192, 400 - this.batter.cameraY + 64 - 192, 400, 400, 0, 360);
+                    graphics.drawArc(384 - this.bowler.cameraX + 64 - 192, 400 - this.bowler.cameraY + 64 - 192, 400, 400, 0, 360);
                     graphics.setStrokeStyle(0);
-                    if (this.batter.cameraX <= screenWidth * 2 || this.batter.cameraX >= 5 * screenWidth || this.batter.cameraY <= 2 * screenHeight || this.batter.cameraY >= 5 * screenHeight) {
+                    if (this.bowler.cameraX <= screenWidth * 2 || this.bowler.cameraX >= 5 * screenWidth || this.bowler.cameraY <= 2 * screenHeight || this.bowler.cameraY >= 5 * screenHeight) {
                         graphics.setColor(255, 255, 255);
                         for (short ring = 0; ring < 4; ring++) {
-                            graphics.drawArc(384 - this.batter.cameraX + 64 - 435 - ring, 400 - this.batter.cameraY + 64 - 435 - ring, 874 + ring,
+                            graphics.drawArc(384 - this.bowler.cameraX + 64 - 435 - ring, 400 - this.bowler.cameraY + 64 - 435 - ring, 874 + ring,
                                     874 + ring, 0, 360);
                         }
                     }
                 }
 
-                if (this.batter.state != 11 && this.batter.state != 13) {
+                if (this.bowler.state != 11 && this.bowler.state != 13) {
                     graphics.setColor(95, 81, 42);
-                    graphics.fillRect(this.batter.shadowX - this.batter.cameraX, this.batter.shadowY - this.batter.cameraY, 4, 2);
+                    graphics.fillRect(this.bowler.shadowX - this.bowler.cameraX, this.bowler.shadowY - this.bowler.cameraY, 4, 2);
                     if (!this.matchOver) {
-                        if (this.batter.airborne) {
+                        if (this.bowler.airborne) {
                             if (this.blinkToggle) {
-                                this.drawSprite(graphics, this.shadowSheet, this.batter.ballSpriteX - this.batter.cameraX, this.batter.ballSpriteY - this.batter.cameraY, CricketData.MISC_W[4], CricketData.MISC_H[4], CricketData.MISC_X[4], CricketData.MISC_Y[4], false);
+                                this.drawSprite(graphics, this.miscSheet, this.bowler.ballSpriteX - this.bowler.cameraX, this.bowler.ballSpriteY - this.bowler.cameraY, CricketData.MISC_W[4], CricketData.MISC_H[4], CricketData.MISC_X[4], CricketData.MISC_Y[4], false);
                             } else {
-                                this.drawSprite(graphics, this.shadowSheet, this.batter.ballSpriteX - this.batter.cameraX, this.batter.ballSpriteY - this.batter.cameraY, CricketData.MISC_W[3], CricketData.MISC_H[3], CricketData.MISC_X[3], CricketData.MISC_Y[3], false);
+                                this.drawSprite(graphics, this.miscSheet, this.bowler.ballSpriteX - this.bowler.cameraX, this.bowler.ballSpriteY - this.bowler.cameraY, CricketData.MISC_W[3], CricketData.MISC_H[3], CricketData.MISC_X[3], CricketData.MISC_Y[3], false);
                             }
                         } else if (this.blinkToggle) {
-                            this.drawSprite(graphics, this.shadowSheet, this.batter.ballSpriteX - this.batter.cameraX, this.batter.ballSpriteY - this.batter.cameraY, CricketData.MISC_W[4], CricketData.MISC_H[4], CricketData.MISC_X[4], CricketData.MISC_Y[4], false);
+                            this.drawSprite(graphics, this.miscSheet, this.bowler.ballSpriteX - this.bowler.cameraX, this.bowler.ballSpriteY - this.bowler.cameraY, CricketData.MISC_W[4], CricketData.MISC_H[4], CricketData.MISC_X[4], CricketData.MISC_Y[4], false);
                         } else {
-                            this.drawSprite(graphics, this.shadowSheet, this.batter.ballSpriteX - this.batter.cameraX, this.batter.ballSpriteY - this.batter.cameraY, CricketData.MISC_W[3], CricketData.MISC_H[3], CricketData.MISC_X[3], CricketData.MISC_Y[3], false);
+                            this.drawSprite(graphics, this.miscSheet, this.bowler.ballSpriteX - this.bowler.cameraX, this.bowler.ballSpriteY - this.bowler.cameraY, CricketData.MISC_W[3], CricketData.MISC_H[3], CricketData.MISC_X[3], CricketData.MISC_Y[3], false);
                         }
                     }
                 }
@@ -2272,34 +2272,34 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
 
             this.paintHud(graphics);
             if (!this.matchOver) {
-                if (this.batter.result == 0 || this.batter.result == 1 || this.batter.result == 2 || this.batter.state == 15) {
-                    if (this.batter.result != 2 && this.batter.state != 15) {
-                        ((FrameSequence) this.ball).frameIndex = 0;
+                if (this.bowler.result == 0 || this.bowler.result == 1 || this.bowler.result == 2 || this.bowler.state == 15) {
+                    if (this.bowler.result != 2 && this.bowler.state != 15) {
+                        ((FrameSequence) this.batsman).frameIndex = 0;
                     }
 
                     graphics.setColor(255, 214, 0);
                     graphics.fillArc(this.centerX / 2 + 12, 36, 40, 40, 0, 360);
                     graphics.setColor(108, 53, 6);
                     graphics.drawArc(this.centerX / 2 + 12, 36, 40, 40, 0, 360);
-                    if (this.batter.result == 0) {
+                    if (this.bowler.result == 0) {
                         this.drawText(graphics, "FOUR!", this.centerX / 2 + 33, 53, 17, true, 0);
                         this.drawText(graphics, "FOUR!", this.centerX / 2 + 34, 53, 17, true, 0);
-                    } else if (this.batter.result == 1) {
+                    } else if (this.bowler.result == 1) {
                         this.drawText(graphics, "SIX!", this.centerX / 2 + 33, 53, 17, true, 0);
                         this.drawText(graphics, "SIX!", this.centerX / 2 + 34, 53, 17, true, 0);
-                    } else if (this.batter.result == 2 || this.batter.state == 15) {
+                    } else if (this.bowler.result == 2 || this.bowler.state == 15) {
                         this.drawText(graphics, "OUT!", this.centerX / 2 + 33, 53, 17, true, 0);
                         this.drawText(graphics, "OUT!", this.centerX / 2 + 34, 53, 17, true, 0);
                     }
                 }
 
                 if (this.ballReady) {
-                    if (this.batter.result != 5) {
-                        this.overlayIndex = (byte) (this.batter.result % 3);
+                    if (this.bowler.result != 5) {
+                        this.overlayIndex = (byte) (this.bowler.result % 3);
                     }
 
-                    if (this.batter.state == 15) {
-                        if (this.batter.stumpsHit) {
+                    if (this.bowler.state == 15) {
+                        if (this.bowler.stumpsHit) {
                             this.overlayIndex = 2;
                         } else if (this.fielder.reached) {
                             this.overlayIndex = 5;
@@ -2308,16 +2308,16 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                         }
                     }
 
-                    if (this.batter.result == 1) {
+                    if (this.bowler.result == 1) {
                         this.overlayIndex = this.pendingShotEvent;
-                    } else if (this.batter.result == 0) {
+                    } else if (this.bowler.result == 0) {
                         this.overlayIndex = this.pendingShotEvent;
                         if (this.pendingShotEvent != 8 && this.pendingShotEvent != 15) {
                             this.overlayIndex = (byte) (this.pendingShotEvent + 1);
                         }
                     }
 
-                    if (this.ball.defended) {
+                    if (this.batsman.defended) {
                         this.overlayIndex = 8;
                     }
 
@@ -2373,12 +2373,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
     public final void addScore(int runs) {
         int streak = 0;
         if (runs == 4 || runs == 6) {
-            ++this.batter.boundaries;
+            ++this.bowler.boundaries;
         }
 
         if (runs == 4) {
-            this.fourFlags[this.batter.balls] = 1;
-            for (int i = 0; i <= this.batter.balls; ++i) {
+            this.fourFlags[this.bowler.balls] = 1;
+            for (int i = 0; i <= this.bowler.balls; ++i) {
                 if (this.fourFlags[i] == 1) {
                     ++streak;
                 }
@@ -2387,24 +2387,24 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 }
             }
 
-            if (streak == 2 && this.batter.balls != 5) {
+            if (streak == 2 && this.bowler.balls != 5) {
                 this.fourStreak = true;
             } else if (streak == 3) {
                 score += 5;
             }
         } else if (runs == 6) {
-            this.outFlags[this.batter.balls] = 2;
+            this.sixFlags[this.bowler.balls] = 2;
             int sixes = 0;
-            for (int i = 0; i <= this.batter.balls; ++i) {
-                if (this.outFlags[i] == 2) {
+            for (int i = 0; i <= this.bowler.balls; ++i) {
+                if (this.sixFlags[i] == 2) {
                     ++sixes;
                 }
-                if (this.outFlags[i] == 0) {
+                if (this.sixFlags[i] == 0) {
                     sixes = 0;
                 }
             }
 
-            if (sixes == 2 && this.batter.balls != 5) {
+            if (sixes == 2 && this.bowler.balls != 5) {
                 this.sixStreak = true;
             } else if (sixes == 3) {
                 score += 10;
@@ -2416,7 +2416,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
             score = 0;
         }
 
-        this.ballDelivered = true;
+        this.runsAdded = true;
         if (score >= 100 && !this.hundredAwarded) {
             this.gotHundred = true;
             this.hundredAwarded = true;
@@ -2450,13 +2450,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         this.drawText(graphics, this.textTable[8][0], 25, 45, 20, true, 0);
         this.drawText(graphics, this.textTable[8][1], 25, 65, 20, true, 0);
         this.drawText(graphics, ": " + score, this.centerX + 2, 45, 20, true, 0);
-        this.drawText(graphics, ": " + this.batter.overs, this.centerX + 2, 65, 20, true, 0);
+        this.drawText(graphics, ": " + this.bowler.overs, this.centerX + 2, 65, 20, true, 0);
         if (this.gameMode == 8) {
             this.drawText(graphics, this.textTable[8][2], 10, 85, 20, true, 0);
-            this.drawText(graphics, ": " + (10 - this.batter.overs), this.centerX + 2, 85, 20, true, 0);
+            this.drawText(graphics, ": " + (10 - this.bowler.overs), this.centerX + 2, 85, 20, true, 0);
         }
 
-        this.paintSoundIcon(graphics);
+        this.paintSoftKeys(graphics);
     }
 
     // Lines are separated by '|' and the message ends at '/'.
@@ -2606,11 +2606,11 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         graphics.fillRect(screenWidth - 40, 0, 40, 10);
         this.drawText(graphics, "R:", 2, 2, 20, true, 0);
         this.drawText(graphics, " " + score + "/" + this.wicketCount, 10, 3, 20, true, 0);
-        this.drawText(graphics, "0:" + this.batter.overs + "." + this.batter.balls, screenWidth - 38, 3, 20, true, 0);
-        if (this.batter.speed > 0) {
+        this.drawText(graphics, "0:" + this.bowler.overs + "." + this.bowler.balls, screenWidth - 38, 3, 20, true, 0);
+        if (this.bowler.speed > 0) {
             int size;
-            if (this.batter.speed < 8) {
-                size = 3 * this.batter.speed + 4;
+            if (this.bowler.speed < 8) {
+                size = 3 * this.bowler.speed + 4;
             } else {
                 size = 2;
             }
@@ -2645,25 +2645,25 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         graphics.setClip(0, 0, screenWidth, screenHeight);
     }
 
-    private void paintControls(Graphics graphics, int offsetX, int offsetY) {
-        if (this.batter.stumpsHit) {
-            if (this.batterPose == 0) {
-                this.batterPose = 1;
+    private void paintStumps(Graphics graphics, int offsetX, int offsetY) {
+        if (this.bowler.stumpsHit) {
+            if (this.stumpsFrame == 0) {
+                this.stumpsFrame = 1;
             } else {
-                this.batterPose = 2;
+                this.stumpsFrame = 2;
             }
         } else {
-            this.batterPose = 0;
+            this.stumpsFrame = 0;
         }
 
-        this.drawSprite(graphics, this.shadowSheet, 70 - CricketData.MISC_W[this.batterPose] + offsetX, 37 - CricketData.MISC_H[this.batterPose] + offsetY, CricketData.MISC_W[this.batterPose], CricketData.MISC_H[this.batterPose], CricketData.MISC_X[this.batterPose], CricketData.MISC_Y[this.batterPose], false);
-        this.drawSprite(graphics, this.shadowSheet, 70 - CricketData.MISC_W[0] + offsetX, 105 + offsetY, CricketData.MISC_W[0], CricketData.MISC_H[0], CricketData.MISC_X[0], CricketData.MISC_Y[0], false);
+        this.drawSprite(graphics, this.miscSheet, 70 - CricketData.MISC_W[this.stumpsFrame] + offsetX, 37 - CricketData.MISC_H[this.stumpsFrame] + offsetY, CricketData.MISC_W[this.stumpsFrame], CricketData.MISC_H[this.stumpsFrame], CricketData.MISC_X[this.stumpsFrame], CricketData.MISC_Y[this.stumpsFrame], false);
+        this.drawSprite(graphics, this.miscSheet, 70 - CricketData.MISC_W[0] + offsetX, 105 + offsetY, CricketData.MISC_W[0], CricketData.MISC_H[0], CricketData.MISC_X[0], CricketData.MISC_Y[0], false);
         graphics.setClip(0, 0, screenWidth, screenHeight);
     }
 
     private void drawSprite(Graphics graphics, Image image, int x, int y, int width, int height, int srcX, int srcY, boolean mirrored) {
         if (mirrored) {
-            this.tileSprite(graphics, image, x, y, width, height, srcX, srcY, 0);
+            this.drawMirrored(graphics, image, x, y, width, height, srcX, srcY, 0);
         } else {
             graphics.setClip(x, y, width, height);
             graphics.drawImage(image, x - srcX, y - srcY, 20);
@@ -2694,7 +2694,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
     }
 
     // Draws the sprite mirrored, one pixel column (or row) at a time.
-    private void tileSprite(Graphics graphics, Image image, int x, int y, int width, int height, int srcX, int srcY, int axis) {
+    private void drawMirrored(Graphics graphics, Image image, int x, int y, int width, int height, int srcX, int srcY, int axis) {
         int shift;
         if (axis == 0) {
             shift = width - 1;

@@ -14,9 +14,9 @@ public class ExitTest {
         Phone.midlet.attackDb.addEntry("Bob", 25);
         Phone.press(Phone.UP);
         Phone.press(Phone.FIRE);
-        assertTrue(game.infoOpen);
+        assertTrue(game.exitConfirmOpen);
         Phone.press(Phone.RIGHT_SOFT);
-        assertFalse(game.infoOpen);
+        assertFalse(game.exitConfirmOpen);
         Phone.press(Phone.FIRE);
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitFor(() -> !(org.microemu.MIDletBridge.getCurrentMIDlet() instanceof cricketmidlet));

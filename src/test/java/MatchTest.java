@@ -16,13 +16,13 @@ public class MatchTest {
         Phone.seed(1, (type, line, shot) -> line >= 73);
         Phone.bowl(0, 0);
         Phone.ballDead();
-        assertTrue(game.batter.stumpsHit);
-        assertEquals(2, game.batter.result);
-        assertEquals(15, game.batter.state);
+        assertTrue(game.bowler.stumpsHit);
+        assertEquals(2, game.bowler.result);
+        assertEquals(15, game.bowler.state);
         Phone.press(Phone.FIRE);
         Phone.pause(500);
         assertEquals(1, game.wicketCount);
-        assertEquals(1, game.batter.balls);
+        assertEquals(1, game.bowler.balls);
     }
 
     @Test
@@ -32,9 +32,9 @@ public class MatchTest {
         Phone.bowl(Phone.RIGHT, 56);
         Phone.ballDead();
         assertEquals(11, game.pendingShotEvent);
-        assertTrue(game.batter.result == 0 || game.batter.result == 1);
-        assertEquals(game.batter.result == 1 ? 6 : 4, CricketCanvas.score);
-        assertEquals(1, game.batter.boundaries);
+        assertTrue(game.bowler.result == 0 || game.bowler.result == 1);
+        assertEquals(game.bowler.result == 1 ? 6 : 4, CricketCanvas.score);
+        assertEquals(1, game.bowler.boundaries);
     }
 
     @Test
@@ -54,7 +54,7 @@ public class MatchTest {
         Phone.seed(20, (type, line, shot) -> type == 1 && line >= 58 && line <= 60 && shot >= 6);
         Phone.bowl(Phone.RIGHT, 56);
         Phone.ballDead();
-        assertEquals(1, game.batter.result);
+        assertEquals(1, game.bowler.result);
     }
 
     @Test
@@ -63,27 +63,27 @@ public class MatchTest {
         // the square cut to a ball just inside the batsman's reach: lofted behind square
         Phone.seed(1, (type, line, shot) -> type == 1 && line >= 62 && line <= 74);
         Phone.bowl(Phone.RIGHT, 80);
-        Phone.waitFor(() -> game.batter.state >= 7);
-        assertEquals(10, game.batter.state);
-        assertEquals(4, game.batter.shotKind);
-        assertEquals(30, game.batter.shotAngle);
+        Phone.waitFor(() -> game.bowler.state >= 7);
+        assertEquals(10, game.bowler.state);
+        assertEquals(4, game.bowler.shotKind);
+        assertEquals(30, game.bowler.shotAngle);
         Phone.ballDead();
         // the on drive to a quicker ball on the batsman's line
         Phone.seed(1, (type, line, shot) -> type == 2 && line >= 61 && line <= 66);
         Phone.bowl(Phone.RIGHT, 56);
-        Phone.waitFor(() -> game.batter.state >= 7);
-        assertEquals(10, game.batter.state);
-        assertEquals(30, game.batter.shotAngle);
+        Phone.waitFor(() -> game.bowler.state >= 7);
+        assertEquals(10, game.bowler.state);
+        assertEquals(30, game.bowler.shotAngle);
     }
 
     @Test
     public void groundViewDrawsTheBatsmanAndFieldersWhereTheyStand() {
         CricketCanvas game = Phone.newMatch(6, 8);
-        game.spriteSheetA = solid(0x0000ff);
+        game.batsmanSheet = solid(0x0000ff);
         game.fieldSheet = solid(0xff00ff);
-        game.batter.state = 10;
-        game.batter.fieldView = true;
-        game.batter.shotKind = 1;
+        game.bowler.state = 10;
+        game.bowler.fieldView = true;
+        game.bowler.shotKind = 1;
         // the pitch tile 20 and 10 pixels off the screen's corner: the batsman at (63, 15) is drawn from (44, 13)
         Image screen = paintGround(game, 404, 394);
         assertEquals(0x0000ff, pixel(screen, 66, 32));
@@ -101,12 +101,12 @@ public class MatchTest {
     }
 
     private static Image paintGround(CricketCanvas game, int cameraX, int cameraY) {
-        game.batter.cameraX = cameraX;
-        game.batter.cameraY = cameraY;
-        game.batter.tileCol = cameraX / 128;
-        game.batter.tileRow = cameraY / 128;
-        game.batter.tileOffsetX = cameraX % 128;
-        game.batter.tileOffsetY = cameraY % 128;
+        game.bowler.cameraX = cameraX;
+        game.bowler.cameraY = cameraY;
+        game.bowler.tileCol = cameraX / 128;
+        game.bowler.tileRow = cameraY / 128;
+        game.bowler.tileOffsetX = cameraX % 128;
+        game.bowler.tileOffsetY = cameraY % 128;
         Image screen = Image.createImage(128, 128);
         game.paint(screen.getGraphics());
         return screen;
@@ -126,7 +126,7 @@ public class MatchTest {
         assertTrue(game.gotFifty);
         Phone.newMatch(6, 8);
         CricketCanvas.score = 46;
-        game.batter.balls = 1;
+        game.bowler.balls = 1;
         game.addScore(4);
         assertTrue(game.gotFifty);
         assertFalse(game.fourStreak);
@@ -137,44 +137,44 @@ public class MatchTest {
         CricketCanvas game = Phone.newMatch(7, 8);
         Phone.seed(5, (type, line, shot) -> type == 1 && line >= 52 && line <= 60);
         Phone.bowl(Phone.LEFT, 80);
-        Phone.waitFor(() -> game.batter.state == 10);
+        Phone.waitFor(() -> game.bowler.state == 10);
         Phone.waitFor(() -> game.fielder.state == 8);
         Phone.ballDead();
         Phone.pause(300);
-        assertEquals(3, game.batter.result);
+        assertEquals(3, game.bowler.result);
         assertEquals(2, CricketCanvas.score);
     }
 
     @Test
     public void loftedShotAtAFielderIsCaught() {
         CricketCanvas game = Phone.newMatch(6, 8);
-        game.batter.x = 54;
-        game.batter.y = 46;
-        game.batter.launchShot(20, 30, 1, 160);
+        game.bowler.x = 54;
+        game.bowler.y = 46;
+        game.bowler.launchShot(20, 30, 1, 160);
         game.ballInPlay = true;
         Phone.ballDead();
         assertTrue(game.fielder.reached);
-        assertEquals(2, game.batter.result);
-        assertEquals(15, game.batter.state);
+        assertEquals(2, game.bowler.result);
+        assertEquals(15, game.bowler.state);
         assertEquals(0, CricketCanvas.score);
     }
 
     @Test
     public void sixthBallEndsTheOverOnTheStatScreen() {
         CricketCanvas game = Phone.newMatch(6, 8);
-        game.batter.balls = 5;
+        game.bowler.balls = 5;
         game.fourFlags[2] = 1;
         Phone.seed(1, (type, line, shot) -> line < 70);
         Phone.bowl(0, 0);
         Phone.ballDead();
         Phone.press(Phone.FIRE);
         assertEquals(10, game.screenState);
-        assertEquals(1, game.batter.overs);
-        assertEquals(0, game.batter.balls);
+        assertEquals(1, game.bowler.overs);
+        assertEquals(0, game.bowler.balls);
         assertEquals(0, game.fourFlags[2]);
         Phone.press(Phone.FIRE);
         assertEquals(9, game.screenState);
-        assertEquals(0, game.batter.state);
+        assertEquals(0, game.bowler.state);
     }
 
     @Test
@@ -183,14 +183,14 @@ public class MatchTest {
         Phone.seed(1, (type, line, shot) -> line >= 73);
         Phone.bowl(0, 0);
         Phone.waitFor(() -> game.matchOver);
-        assertEquals(0, game.batter.overs);
+        assertEquals(0, game.bowler.overs);
     }
 
     @Test
     public void powerModeEndsAfterTenOvers() {
         CricketCanvas game = Phone.newMatch(6, 8);
-        game.batter.overs = 9;
-        game.batter.balls = 5;
+        game.bowler.overs = 9;
+        game.bowler.balls = 5;
         Phone.seed(1, (type, line, shot) -> line < 70);
         Phone.bowl(0, 0);
         Phone.ballDead();

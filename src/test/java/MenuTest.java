@@ -195,8 +195,8 @@ public class MenuTest {
         game.hideNotify();
         assertTrue(game.paused);
         assertFalse(game.ballInPlay);
-        int state = game.batter.state;
+        int state = game.bowler.state;
         Phone.pause(400);
-        assertEquals(state, game.batter.state);
+        assertEquals(state, game.bowler.state);
     }
 }

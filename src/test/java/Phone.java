@@ -67,7 +67,7 @@ class Phone {
     /** Powerpuff (player 6) or Johnny (7) in Power (8) or Bravo (9) mode, from the main menu. */
     static CricketCanvas newMatch(int player, int mode) {
         atMainMenu();
-        Bowler last = canvas.batter;
+        Bowler last = canvas.bowler;
         while (canvas.menuCursor != 0) {
             press(UP);
         }
@@ -80,7 +80,7 @@ class Phone {
             press(DOWN);
         }
         press(FIRE);
-        waitFor(() -> canvas.batter != last && canvas.batter != null && canvas.fielder.distances != null);
+        waitFor(() -> canvas.bowler != last && canvas.bowler != null && canvas.fielder.distances != null);
         pause(200);
         return canvas;
     }
@@ -103,15 +103,15 @@ class Phone {
     static void bowl(int shotKey, int shotY) {
         press(FIRE);
         if (shotKey != 0) {
-            waitFor(() -> (canvas.batter.state == 4 || canvas.batter.state == 5) && canvas.batter.y <= shotY);
+            waitFor(() -> (canvas.bowler.state == 4 || canvas.bowler.state == 5) && canvas.bowler.y <= shotY);
             press(shotKey);
         }
     }
 
     /** Waits until the ball is dead (or the batsman has walked off). */
     static void ballDead() {
-        waitFor(() -> canvas.screenState == 10 || canvas.matchOver || canvas.batter.state == 6 || canvas.batter.state == 9
-                || canvas.batter.state == 15 && !canvas.ballInPlay);
+        waitFor(() -> canvas.screenState == 10 || canvas.matchOver || canvas.bowler.state == 6 || canvas.bowler.state == 9
+                || canvas.bowler.state == 15 && !canvas.ballInPlay);
         pause(300);
     }
 
