@@ -129,18 +129,18 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         soundOn = false;
         exitConfirmOpen = false;
         playerChoice = 6;
-        sixFlags = new byte[]{(byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0};
-        fourFlags = new byte[]{(byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0};
+        sixFlags = new byte[]{0, 0, 0, 0, 0, 0};
+        fourFlags = new byte[]{0, 0, 0, 0, 0, 0};
         sixStreak = false;
         fourStreak = false;
         bonusActive = false;
         ballReady = false;
         overlayIndex = 4;
-        pendingShotEvent = (byte) 0;
-        animFrame = (byte) 0;
-        overlayStep = (byte) 0;
-        idleTicks = (byte) 0;
-        speedStep = (byte) 1;
+        pendingShotEvent = 0;
+        animFrame = 0;
+        overlayStep = 0;
+        idleTicks = 0;
+        speedStep = 1;
         highscoreMode = false;
         screenWidth = this.getWidth();
         screenHeight = this.getHeight();
@@ -158,20 +158,20 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         fiftyAwarded = false;
         hundredAwarded = false;
         wicketCount = 0;
-        aboutPage = (byte) 0;
-        helpPage = (byte) 0;
+        aboutPage = 0;
+        helpPage = 0;
         introSkipped = false;
-        menuLevel = (byte) 0;
-        menuCursor = (byte) 0;
-        lastMenuCursor = (byte) 0;
-        menuActions = new byte[][]{{(byte) 0, (byte) 1, (byte) 2, (byte) 3, (byte) 4, (byte) 5}, {(byte) 6, (byte) 7}, {(byte) 8, (byte) 9}, {(byte) 10, (byte) 11}};
+        menuLevel = 0;
+        menuCursor = 0;
+        lastMenuCursor = 0;
+        menuActions = new byte[][]{{0, 1, 2, 3, 4, 5}, {6, 7}, {8, 9}, {10, 11}};
         mainMenuItems = new String[]{" NEW GAME", "  ABOUT ", "   HELP  ", "SOUND", "HIGHSCORES", "   EXIT  "};
         onOffItems = new String[]{" ON", "OFF"};
         menuTitles = new String[]{"MAIN MENU"};
         modeItems = new String[]{" GIRLS", " BRAVO"};
         arrowRightX = screenWidth - 12;
         arrowY = 116;
-        settingsCursor = (byte) 0;
+        settingsCursor = 0;
         blinkToggle = true;
         visibleChars = 0;
         boundaryTicks = 0;
@@ -191,7 +191,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
 
         textTable = loadTextTable("t.txt");
         this.midlet = midlet;
-        screenState = (byte) 1;
+        screenState = 1;
 
         try {
             splashImage = Image.createImage("/a.png");
@@ -271,12 +271,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
 
         System.gc();
         Runtime.getRuntime().gc();
-        this.screenState = (byte) 9;
+        this.screenState = 9;
         this.wicketCount = 0;
         score = 0;
         this.savedMode = this.gameMode;
         this.highscoreQualified = false;
-        this.settingsCursor = (byte) 0;
+        this.settingsCursor = 0;
         this.paused = false;
         this.quitRequested = false;
         this.matchOver = false;
@@ -326,7 +326,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         this.ballInPlay = false;
         this.bowler.overs = 0;
         if (this.gameMode == 8) {
-            this.speedStep = (byte) 10;
+            this.speedStep = 10;
         }
 
         System.gc();
@@ -360,12 +360,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
     private void resetOverlay() {
         this.ballReady = false;
         this.overlayIndex = 4;
-        this.overlayStep = (byte) 0;
-        this.animFrame = (byte) 0;
+        this.overlayStep = 0;
+        this.animFrame = 0;
         this.slideHeight = 30;
         this.slideX = screenWidth;
         this.slideY = screenHeight - this.slideHeight - 1;
-        this.idleTicks = (byte) 0;
+        this.idleTicks = 0;
         this.frameCounter = 0;
     }
 
@@ -385,9 +385,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 this.repaint();
             }
 
-            ((FrameSequence) this.batsman).frameIndex = 8;
-            if (((FrameSequence) this.batsman).step > ((FrameSequence) this.batsman).frames[((FrameSequence) this.batsman).frameIndex].length - 1) {
-                ((FrameSequence) this.batsman).step = 0;
+            this.batsman.frameIndex = 8;
+            if (this.batsman.step > this.batsman.frames[this.batsman.frameIndex].length - 1) {
+                this.batsman.step = 0;
             }
 
             this.batsman.x -= 3;
@@ -436,7 +436,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
             }
 
             try {
-                Thread.sleep((long) this.frameDelay);
+                Thread.sleep(this.frameDelay);
             } catch (Exception e) {
             }
         }
@@ -478,7 +478,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
             this.slideX = 0;
             ++this.animFrame;
             if (this.animFrame > 3) {
-                this.animFrame = (byte) 0;
+                this.animFrame = 0;
                 if (this.overlayStep < CricketData.OVERLAY_STEPS.length - 1) {
                     ++this.overlayStep;
                 }
@@ -664,17 +664,17 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                         if (this.bowler.y >= 67) {
                             if (!this.batsman.shotPlayed && (this.bowler.state == 4 || this.bowler.state == 5)) {
                                 this.batsman.playShot(1);
-                                this.pendingShotEvent = (byte) 6;
+                                this.pendingShotEvent = 6;
                             }
                         } else if (this.bowler.y >= 52 && this.bowler.y < 67) {
                             if (!this.batsman.shotPlayed && (this.bowler.state == 4 || this.bowler.state == 5)) {
                                 this.batsman.playShot(4);
-                                this.pendingShotEvent = (byte) 13;
+                                this.pendingShotEvent = 13;
                             }
                         } else if (this.bowler.y >= 40 && this.bowler.y < 52) {
                             if (!this.batsman.shotPlayed && (this.bowler.state == 4 || this.bowler.state == 5)) {
                                 this.batsman.playShot(7);
-                                this.pendingShotEvent = (byte) 13;
+                                this.pendingShotEvent = 13;
                             }
                         }
                     }
@@ -691,7 +691,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
 
                     if (this.matchOver) {
                         if (this.highscoreQualified) {
-                            this.screenState = (byte) 11;
+                            this.screenState = 11;
                             this.batsmanSheet = null;
                             this.bowlerSheet = null;
                             this.fieldSheet = null;
@@ -760,11 +760,11 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                         }
 
                         this.resetOverlay();
-                        ((FrameSequence) this.bowler).frameIndex = 11;
+                        this.bowler.frameIndex = 11;
                         this.bowler.setPosition(40, 80);
                         this.batsman.reset();
-                        ((FrameSequence) this.batsman).frameIndex = 9;
-                        ((FrameSequence) this.batsman).step = 0;
+                        this.batsman.frameIndex = 9;
+                        this.batsman.step = 0;
                         this.fielder.resetState(59, 0);
                         this.bowler.state = 1;
                         this.bowler.deliver();
@@ -773,7 +773,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
 
                     if (!this.batsman.shotPlayed && (this.bowler.state == 4 || this.bowler.state == 5)) {
                         this.batsman.playShot(5);
-                        this.pendingShotEvent = (byte) 8;
+                        this.pendingShotEvent = 8;
                     }
                     break;
                 case 6:
@@ -785,26 +785,26 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                         if (this.bowler.y >= 72) {
                             if (!this.batsman.shotPlayed && (this.bowler.state == 4 || this.bowler.state == 5)) {
                                 this.batsman.playShot(3);
-                                this.pendingShotEvent = (byte) 9;
+                                this.pendingShotEvent = 9;
                             }
                         } else if (this.bowler.y >= 57 && this.bowler.y < 72) {
                             if (!this.batsman.shotPlayed && (this.bowler.state == 4 || this.bowler.state == 5)) {
                                 this.batsman.playShot(6);
-                                this.pendingShotEvent = (byte) 15;
+                                this.pendingShotEvent = 15;
                             }
                         } else if (this.bowler.y >= 40 && this.bowler.y < 57) {
                             if (!this.batsman.shotPlayed && (this.bowler.state == 4 || this.bowler.state == 5)) {
                                 this.batsman.playShot(9);
-                                this.pendingShotEvent = (byte) 11;
+                                this.pendingShotEvent = 11;
                             }
                         }
                     }
                     break;
                 case 8:
-                    if (this.paused && this.settingsCursor < (byte) (this.textTable[2].length - 1)) {
+                    if (this.paused && this.settingsCursor < this.textTable[2].length - 1) {
                         ++this.settingsCursor;
                         if (this.textTable[2][this.settingsCursor] == null) {
-                            this.settingsCursor = (byte) 0;
+                            this.settingsCursor = 0;
                         }
                     }
                     break;
@@ -822,7 +822,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                         --this.helpPage;
                     }
                 } else if (this.screenState == 5 && this.aboutPage != 0) {
-                    this.aboutPage = (byte) 0;
+                    this.aboutPage = 0;
                 } else if (this.menuCursor > 0) {
                     --this.menuCursor;
                 } else {
@@ -831,9 +831,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
 
                 if (this.menuLevel == 1) {
                     if (this.playerChoice == 6) {
-                        this.playerChoice = (byte) 7;
+                        this.playerChoice = 7;
                     } else {
-                        this.playerChoice = (byte) 6;
+                        this.playerChoice = 6;
                     }
                 }
                 break;
@@ -846,18 +846,18 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                         ++this.helpPage;
                     }
                 } else if (this.screenState == 5 && this.aboutPage != 1) {
-                    this.aboutPage = (byte) 1;
+                    this.aboutPage = 1;
                 } else if (this.menuCursor < this.mainMenuItems.length - 1) {
                     ++this.menuCursor;
                 } else {
-                    this.menuCursor = (byte) 0;
+                    this.menuCursor = 0;
                 }
 
                 if (this.menuLevel == 1) {
                     if (this.playerChoice != 7) {
-                        this.playerChoice = (byte) 7;
+                        this.playerChoice = 7;
                     } else {
-                        this.playerChoice = (byte) 6;
+                        this.playerChoice = 6;
                     }
                 }
                 break;
@@ -884,8 +884,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
     }
 
     private void paintBowler(Graphics graphics, int offsetX, int offsetY) {
-        if (((FrameSequence) this.bowler).frameIndex == 10) {
-            ((FrameSequence) this.bowler).step = 0;
+        if (this.bowler.frameIndex == 10) {
+            this.bowler.step = 0;
         }
 
         int spriteX;
@@ -907,10 +907,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 }
 
                 if (this.playerChoice == 6) {
-                    frame = CricketData.JOHNNY_FRAMES[((FrameSequence) this.bowler).frameIndex][((FrameSequence) this.bowler).step];
+                    frame = CricketData.JOHNNY_FRAMES[this.bowler.frameIndex][this.bowler.step];
                     this.drawSprite(graphics, this.bowlerSheet, spriteX + offsetX, spriteY + offsetY, CricketData.J1_W[frame], CricketData.J1_H[frame], CricketData.J1_X[frame], CricketData.J1_Y[frame], false);
                 } else {
-                    frame = CricketData.POWERPUFF_FRAMES[((FrameSequence) this.bowler).frameIndex][((FrameSequence) this.bowler).step];
+                    frame = CricketData.POWERPUFF_FRAMES[this.bowler.frameIndex][this.bowler.step];
                     this.drawSprite(graphics, this.bowlerSheet, spriteX + offsetX, spriteY + offsetY + 12, CricketData.P1_W[frame], CricketData.P1_H[frame], CricketData.P1_X[frame], CricketData.P1_Y[frame], false);
                 }
             } else if (this.bowler.state == 4 || this.bowler.state == 5 || this.bowler.state == 7) {
@@ -938,10 +938,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 }
 
                 if (this.playerChoice == 6) {
-                    frame = CricketData.JOHNNY_FRAMES[((FrameSequence) this.bowler).frameIndex][((FrameSequence) this.bowler).step];
+                    frame = CricketData.JOHNNY_FRAMES[this.bowler.frameIndex][this.bowler.step];
                     this.drawSprite(graphics, this.bowlerSheet, spriteX + offsetX, spriteY + offsetY, CricketData.J1_W[frame], CricketData.J1_H[frame], CricketData.J1_X[frame], CricketData.J1_Y[frame], false);
                 } else {
-                    frame = CricketData.POWERPUFF_FRAMES[((FrameSequence) this.bowler).frameIndex][((FrameSequence) this.bowler).step];
+                    frame = CricketData.POWERPUFF_FRAMES[this.bowler.frameIndex][this.bowler.step];
                     this.drawSprite(graphics, this.bowlerSheet, spriteX + offsetX, spriteY + offsetY + 12, CricketData.P1_W[frame], CricketData.P1_H[frame], CricketData.P1_X[frame], CricketData.P1_Y[frame], false);
                 }
             } else if (this.bowler.state == 9 ||
@@ -969,10 +969,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 }
 
                 if (this.playerChoice == 6) {
-                    frame = CricketData.JOHNNY_FRAMES[((FrameSequence) this.bowler).frameIndex][((FrameSequence) this.bowler).step];
+                    frame = CricketData.JOHNNY_FRAMES[this.bowler.frameIndex][this.bowler.step];
                     this.drawSprite(graphics, this.bowlerSheet, spriteX + offsetX, spriteY + offsetY, CricketData.J1_W[frame], CricketData.J1_H[frame], CricketData.J1_X[frame], CricketData.J1_Y[frame], false);
                 } else {
-                    frame = CricketData.POWERPUFF_FRAMES[((FrameSequence) this.bowler).frameIndex][((FrameSequence) this.bowler).step];
+                    frame = CricketData.POWERPUFF_FRAMES[this.bowler.frameIndex][this.bowler.step];
                     this.drawSprite(graphics, this.bowlerSheet, spriteX + offsetX, spriteY + offsetY + 12, CricketData.P1_W[frame], CricketData.P1_H[frame], CricketData.P1_X[frame], CricketData.P1_Y[frame], false);
                 }
             }
@@ -982,18 +982,18 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
     private void paintBatsman(Graphics graphics, int offsetX, int offsetY) {
         int x = this.batsman.x + offsetX + 1;
         int y = this.batsman.y + offsetY + 30 - 22;
-        if (((FrameSequence) this.batsman).frameIndex == 0) {
-            ((FrameSequence) this.batsman).step = 0;
+        if (this.batsman.frameIndex == 0) {
+            this.batsman.step = 0;
         }
 
         byte frame;
         if (this.playerChoice == 6) {
-            frame = CricketData.POWERPUFF_FRAMES[((FrameSequence) this.batsman).frameIndex][((FrameSequence) this.batsman).step];
+            frame = CricketData.POWERPUFF_FRAMES[this.batsman.frameIndex][this.batsman.step];
             if (this.bowler.state == 10 && y > 24) {
                 y = 23;
             }
 
-            if (((FrameSequence) this.batsman).frameIndex == 9 && frame != 13) {
+            if (this.batsman.frameIndex == 9 && frame != 13) {
                 this.drawSpriteAligned(graphics, this.batsmanSheet, x, y - 3, CricketData.P0_W[frame], CricketData.P0_H[frame], CricketData.P0_X[frame], CricketData.P0_Y[frame], 17);
             } else {
                 this.drawSpriteAligned(graphics, this.batsmanSheet, x, y, CricketData.P0_W[frame], CricketData.P0_H[frame], CricketData.P0_X[frame], CricketData.P0_Y[frame], 17);
@@ -1003,7 +1003,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         } else {
             frame = 0;
             try {
-                frame = CricketData.JOHNNY_FRAMES[((FrameSequence) this.batsman).frameIndex][((FrameSequence) this.batsman).step];
+                frame = CricketData.JOHNNY_FRAMES[this.batsman.frameIndex][this.batsman.step];
             } catch (Exception e) {
             }
 
@@ -1042,47 +1042,47 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 if (this.fielder.quadrants[index] == this.bowler.shotKind && this.fielder.fielderX[index] + CricketData.FIELDER_BOUND_W[0] >= this.bowler.cameraX && this.fielder.fielderY[index] >= this.bowler.cameraY && this.fielder.fielderX[index] <= this.bowler.cameraX + screenWidth && this.fielder.fielderY[index] - CricketData.FIELDER_BOUND_H[0] <= this.bowler.cameraY + screenHeight) {
                     if (this.bowler.shotKind == 1) {
                         if (this.fielder.fielderStates[index] == 1) {
-                            ((FrameSequence) this.fielder).frameIndex = 2;
-                            ((FrameSequence) this.fielder).step = 0;
+                            this.fielder.frameIndex = 2;
+                            this.fielder.step = 0;
                             x = this.fielder.fielderX[index] - this.bowler.cameraX;
                             y = this.fielder.fielderY[index] - this.bowler.cameraY;
                         } else if (this.fielder.activeFielder == index) {
-                            if (((FrameSequence) this.fielder).frameIndex == 2) {
-                                ((FrameSequence) this.fielder).step = 0;
+                            if (this.fielder.frameIndex == 2) {
+                                this.fielder.step = 0;
                             }
 
                             if (this.fielder.stepDx.length > 0) {
-                                x = this.fielder.fielderX[index] - this.bowler.cameraX + this.fielder.stepDx[((FrameSequence) this.fielder).step];
-                                y = this.fielder.fielderY[index] - this.bowler.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
+                                x = this.fielder.fielderX[index] - this.bowler.cameraX + this.fielder.stepDx[this.fielder.step];
+                                y = this.fielder.fielderY[index] - this.bowler.cameraY + this.fielder.stepDy[this.fielder.step];
                             }
                         }
 
-                        byte frame = CricketData.FIELDER_FRAMES[((FrameSequence) this.fielder).frameIndex][((FrameSequence) this.fielder).step];
+                        byte frame = CricketData.FIELDER_FRAMES[this.fielder.frameIndex][this.fielder.step];
                         this.drawSprite(graphics, this.fieldSheet, x, y, CricketData.FIELD_W[frame], CricketData.FIELD_H[frame], CricketData.FIELD_X[frame], CricketData.FIELD_Y[frame], true);
                     } else if (this.bowler.shotKind == 3) {
                         int shrink;
                         if (this.fielder.fielderStates[index] == 1) {
                             if (this.fielder.distances[index] <= 50) {
-                                ((FrameSequence) this.fielder).frameIndex = 5;
+                                this.fielder.frameIndex = 5;
                             } else {
-                                ((FrameSequence) this.fielder).frameIndex = 8;
+                                this.fielder.frameIndex = 8;
                             }
 
-                            ((FrameSequence) this.fielder).step = 0;
+                            this.fielder.step = 0;
                             x = this.fielder.fielderX[index] - this.bowler.cameraX;
                             y = this.fielder.fielderY[index] - this.bowler.cameraY;
                         } else if (this.fielder.activeFielder == index) {
-                            if (((FrameSequence) this.fielder).frameIndex == 5 || ((FrameSequence) this.fielder).frameIndex == 8) {
-                                ((FrameSequence) this.fielder).step = 0;
+                            if (this.fielder.frameIndex == 5 || this.fielder.frameIndex == 8) {
+                                this.fielder.step = 0;
                             }
 
                             if (this.fielder.stepDx.length > 0) {
-                                x = this.fielder.fielderX[index] - this.bowler.cameraX + this.fielder.stepDx[((FrameSequence) this.fielder).step];
-                                y = this.fielder.fielderY[index] - this.bowler.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
+                                x = this.fielder.fielderX[index] - this.bowler.cameraX + this.fielder.stepDx[this.fielder.step];
+                                y = this.fielder.fielderY[index] - this.bowler.cameraY + this.fielder.stepDy[this.fielder.step];
                             }
                         }
 
-                        byte frame = CricketData.FIELDER_FRAMES[((FrameSequence) this.fielder).frameIndex][((FrameSequence) this.fielder).step];
+                        byte frame = CricketData.FIELDER_FRAMES[this.fielder.frameIndex][this.fielder.step];
                         if (frame == 2) {
                             shrink = 6;
                         } else {
@@ -1092,41 +1092,41 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                         this.drawSprite(graphics, this.fieldSheet, x, y, CricketData.FIELD_W[frame] - shrink, CricketData.FIELD_H[frame] - shrink, CricketData.FIELD_X[frame], CricketData.FIELD_Y[frame], true);
                     } else if (this.bowler.shotKind == 2) {
                         if (this.fielder.fielderStates[index] == 1) {
-                            ((FrameSequence) this.fielder).frameIndex = 2;
-                            ((FrameSequence) this.fielder).step = 0;
+                            this.fielder.frameIndex = 2;
+                            this.fielder.step = 0;
                             x = this.fielder.fielderX[index] - this.bowler.cameraX;
                             y = this.fielder.fielderY[index] - this.bowler.cameraY;
                         } else if (this.fielder.activeFielder == index) {
-                            if (((FrameSequence) this.fielder).frameIndex == 2) {
-                                ((FrameSequence) this.fielder).step = 0;
+                            if (this.fielder.frameIndex == 2) {
+                                this.fielder.step = 0;
                             }
 
                             if (this.fielder.stepDx.length > 0) {
-                                x = this.fielder.fielderX[index] - this.bowler.cameraX + this.fielder.stepDx[((FrameSequence) this.fielder).step];
-                                y = this.fielder.fielderY[index] - this.bowler.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
+                                x = this.fielder.fielderX[index] - this.bowler.cameraX + this.fielder.stepDx[this.fielder.step];
+                                y = this.fielder.fielderY[index] - this.bowler.cameraY + this.fielder.stepDy[this.fielder.step];
                             }
                         }
 
-                        byte frame = CricketData.FIELDER_FRAMES[((FrameSequence) this.fielder).frameIndex][((FrameSequence) this.fielder).step];
+                        byte frame = CricketData.FIELDER_FRAMES[this.fielder.frameIndex][this.fielder.step];
                         this.drawSprite(graphics, this.fieldSheet, x, y, CricketData.FIELD_W[frame], CricketData.FIELD_H[frame], CricketData.FIELD_X[frame], CricketData.FIELD_Y[frame], false);
                     } else if (this.bowler.shotKind == 4) {
                         if (this.fielder.fielderStates[index] == 1) {
-                            ((FrameSequence) this.fielder).frameIndex = 8;
-                            ((FrameSequence) this.fielder).step = 0;
+                            this.fielder.frameIndex = 8;
+                            this.fielder.step = 0;
                             x = this.fielder.fielderX[index] - this.bowler.cameraX;
                             y = this.fielder.fielderY[index] - this.bowler.cameraY;
                         } else if (this.fielder.activeFielder == index) {
-                            if (((FrameSequence) this.fielder).frameIndex == 8) {
-                                ((FrameSequence) this.fielder).step = 0;
+                            if (this.fielder.frameIndex == 8) {
+                                this.fielder.step = 0;
                             }
 
                             if (this.fielder.stepDx.length > 0) {
-                                x = this.fielder.fielderX[index] - this.bowler.cameraX - this.fielder.stepDx[((FrameSequence) this.fielder).step];
-                                y = this.fielder.fielderY[index] - this.bowler.cameraY + this.fielder.stepDy[((FrameSequence) this.fielder).step];
+                                x = this.fielder.fielderX[index] - this.bowler.cameraX - this.fielder.stepDx[this.fielder.step];
+                                y = this.fielder.fielderY[index] - this.bowler.cameraY + this.fielder.stepDy[this.fielder.step];
                             }
                         }
 
-                        byte frame = CricketData.FIELDER_FRAMES[((FrameSequence) this.fielder).frameIndex][((FrameSequence) this.fielder).step];
+                        byte frame = CricketData.FIELDER_FRAMES[this.fielder.frameIndex][this.fielder.step];
                         this.drawSprite(graphics, this.fieldSheet, x, y, CricketData.FIELD_W[frame], CricketData.FIELD_H[frame], CricketData.FIELD_X[frame], CricketData.FIELD_Y[frame], false);
                     }
                 }
@@ -1140,7 +1140,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 this.soundOn = true;
                 this.midlet.toggleSound(4);
                 this.frameCounter = 0;
-                this.screenState = (byte) 3;
+                this.screenState = 3;
 
                 try {
                     this.pressFireImage = Image.createImage("/c.png");
@@ -1165,7 +1165,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                         if (this.paused) {
                             if (this.quitRequested) {
                                 System.out.println(" i am in sound ----------------------------");
-                                this.screenState = (byte) 4;
+                                this.screenState = 4;
 
                                 try {
                                     this.batsmanSheet = null;
@@ -1209,7 +1209,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
 
                             if (this.settingsCursor == 2) {
                                 this.fromPauseMenu = true;
-                                this.screenState = (byte) 6;
+                                this.screenState = 6;
                                 this.menuLevel = 0;
                                 this.menuCursor = 2;
                                 if (this.soundOn) {
@@ -1230,7 +1230,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
 
                         if (!this.highscoreQualified) {
                             this.changeScreen(this.screenState);
-                            this.screenState = (byte) 4;
+                            this.screenState = 4;
                             this.mainMenuItems = new String[]{" NEW GAME", "  ABOUT ", "   HELP  ", "SOUND", "HIGHSCORES", "   EXIT  "};
                             this.menuTitles = new String[]{"MAIN MENU"};
 
@@ -1259,7 +1259,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 } else if (this.paused) {
                     if (this.quitRequested) {
                         this.changeScreen(this.screenState);
-                        this.screenState = (byte) 4;
+                        this.screenState = 4;
                         this.refreshMenuTitles();
 
                         try {
@@ -1288,7 +1288,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                         }
                     } else if (this.settingsCursor == 2) {
                         this.fromPauseMenu = true;
-                        this.screenState = (byte) 6;
+                        this.screenState = 6;
                         this.menuLevel = 0;
                         this.menuCursor = 2;
                         if (this.soundOn) {
@@ -1313,7 +1313,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 }
 
                 this.ballInPlay = true;
-                this.screenState = (byte) 9;
+                this.screenState = 9;
                 this.resetOverlay();
                 break;
             case 11:
@@ -1370,7 +1370,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
             case 2:
                 this.soundOn = false;
                 this.frameCounter = 0;
-                this.screenState = (byte) 3;
+                this.screenState = 3;
 
                 try {
                     this.pressFireImage = Image.createImage("/c.png");
@@ -1404,12 +1404,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 this.aboutPage = 0;
                 if (this.fromPauseMenu) {
                     this.fromPauseMenu = false;
-                    this.screenState = (byte) 9;
+                    this.screenState = 9;
                     if (this.soundOn) {
                         this.midlet.stopMidi();
                     }
                 } else {
-                    this.screenState = (byte) 4;
+                    this.screenState = 4;
                     this.batsmanSheet = null;
                     this.bowlerSheet = null;
                     this.fieldSheet = null;
@@ -1427,7 +1427,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 this.midlet.display.setCurrent(this);
                 break;
             case 7:
-                this.screenState = (byte) 4;
+                this.screenState = 4;
 
                 try {
                     this.batsmanSheet = null;
@@ -1453,7 +1453,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 String[] titles = new String[]{"MAIN MENU"};
                 this.mainMenuItems = items;
                 this.menuTitles = titles;
-                this.screenState = (byte) 4;
+                this.screenState = 4;
                 this.batsmanSheet = null;
                 this.bowlerSheet = null;
                 this.fieldSheet = null;
@@ -1560,7 +1560,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         graphics.drawImage(this.splashImage, this.centerX - (this.splashImage.getWidth() / 2), this.centerY - (this.splashImage.getHeight() / 2), 20);
         if (this.frameCounter > 15) {
             this.frameCounter = 0;
-            this.screenState = (byte) 2;
+            this.screenState = 2;
             this.splashImage = null;
         }
     }
@@ -1584,7 +1584,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
     private void paintTransition(Graphics graphics) {
         if (this.frameCounter > 20) {
             this.frameCounter = 0;
-            this.screenState = (byte) 0;
+            this.screenState = 0;
             this.transitionImage = null;
         } else {
             if (this.frameCounter <= 20) {
@@ -1610,7 +1610,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
 
         if (this.introSkipped) {
             this.pressFireImage = null;
-            this.screenState = (byte) 4;
+            this.screenState = 4;
             System.gc();
             Runtime.getRuntime().gc();
 
@@ -1803,7 +1803,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
     }
 
     private void changeScreen(byte action) {
-        this.screenState = (byte) 4;
+        this.screenState = 4;
 
         try {
             this.batsmanSheet = null;
@@ -1936,10 +1936,10 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 this.changeScreen(action);
                 break;
             case 1:
-                this.screenState = (byte) 5;
+                this.screenState = 5;
                 break;
             case 2:
-                this.screenState = (byte) 6;
+                this.screenState = 6;
                 break;
             case 3:
                 if (this.soundOn) {
@@ -1968,7 +1968,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
             case 9:
                 if (this.highscoreMode) {
                     this.savedMode = action;
-                    this.screenState = (byte) 7;
+                    this.screenState = 7;
                     break;
                 }
                 this.gameMode = action;
@@ -2274,7 +2274,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
             if (!this.matchOver) {
                 if (this.bowler.result == 0 || this.bowler.result == 1 || this.bowler.result == 2 || this.bowler.state == 15) {
                     if (this.bowler.result != 2 && this.bowler.state != 15) {
-                        ((FrameSequence) this.batsman).frameIndex = 0;
+                        this.batsman.frameIndex = 0;
                     }
 
                     graphics.setColor(255, 214, 0);
