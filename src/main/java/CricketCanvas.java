@@ -266,7 +266,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
     private void startMatch() {
         this.menuBackground = null;
         if (this.soundOn) {
-            this.midlet.stopMidi();
+            this.midlet.stopTune();
         }
 
         System.gc();
@@ -335,7 +335,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
 
     public final void hideNotify() {
         if (this.soundOn) {
-            this.midlet.stopMidi();
+            this.midlet.stopTune();
             this.soundOn = false;
         }
 
@@ -1340,9 +1340,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                     if (!nm.equals(new String()) && !flg) {
                         this.highscoreMode = true;
                         if (this.gameMode == 8) {
-                            this.midlet.attackDb.addEntry(nm, score);
+                            this.midlet.powerModeScores.addEntry(nm, score);
                         } else {
-                            this.midlet.survivalDb.addEntry(nm, score);
+                            this.midlet.bravoModeScores.addEntry(nm, score);
                         }
                         this.screenState = 7;
                         if (this.soundOn) {
@@ -1406,7 +1406,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                     this.fromPauseMenu = false;
                     this.screenState = 9;
                     if (this.soundOn) {
-                        this.midlet.stopMidi();
+                        this.midlet.stopTune();
                     }
                 } else {
                     this.screenState = 4;
@@ -1775,11 +1775,11 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
         String[][] entries;
         boolean hasScores;
         if (this.savedMode == 8) {
-            entries = this.midlet.attackDb.entries;
-            hasScores = this.midlet.attackDb.dirty;
+            entries = this.midlet.powerModeScores.entries;
+            hasScores = this.midlet.powerModeScores.hasScores;
         } else {
-            entries = this.midlet.survivalDb.entries;
-            hasScores = this.midlet.survivalDb.dirty;
+            entries = this.midlet.bravoModeScores.entries;
+            hasScores = this.midlet.bravoModeScores.hasScores;
         }
 
         if (hasScores) {
@@ -1943,7 +1943,7 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 break;
             case 3:
                 if (this.soundOn) {
-                    this.midlet.stopMidi();
+                    this.midlet.stopTune();
                     this.soundOn = false;
                     break;
                 }
@@ -2431,13 +2431,13 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
 
     private byte checkHighscore() {
         if (this.gameMode == 8) {
-            if (this.midlet.attackDb.findPosition(score) != -1) {
+            if (this.midlet.powerModeScores.findPosition(score) != -1) {
                 this.highscoreQualified = true;
-                return (byte) this.midlet.attackDb.findPosition(score);
+                return (byte) this.midlet.powerModeScores.findPosition(score);
             }
-        } else if (this.midlet.survivalDb.findPosition(score) != -1) {
+        } else if (this.midlet.bravoModeScores.findPosition(score) != -1) {
             this.highscoreQualified = true;
-            return (byte) this.midlet.survivalDb.findPosition(score);
+            return (byte) this.midlet.bravoModeScores.findPosition(score);
         }
 
         return -1;

@@ -15,8 +15,8 @@ public final class RecordStorage
         serialized = "";
         entries = new String[maxEntries][2];
        
-        recordState = 0;
-        dirty = false;
+        recordCount = 0;
+        hasScores = false;
         counter = 0;
     }
 
@@ -33,11 +33,11 @@ public final class RecordStorage
         {
             storeName = s;
             store = RecordStore.openRecordStore(storeName, true);
-            recordState = countRecords();
+            recordCount = countRecords();
 
-            if(recordState > 0)
+            if(recordCount > 0)
             {
-            	dirty = true;
+            	hasScores = true;
                 load();
             }
            
@@ -79,14 +79,9 @@ public final class RecordStorage
 
     private void load()
     {
-        int size = 0;
-        String holder;
-
-            size = countRecords();
-            if(size > 0)
+            if(countRecords() > 0)
             {
-                holder = readRecord();
-                  serialized = holder;
+                serialized = readRecord();
                 int pos = 0;
                 int j = 0;
                 int n = -1;
@@ -125,7 +120,7 @@ public final class RecordStorage
             	         	if (entries[row][col]==null){
             	         		entries[row][0] = name;
             	         		entries[row][1] = (new StringBuffer()).append("").append(points).toString();
-            	         		dirty = true;
+            	         		hasScores = true;
             	        		save(false);
             	         		return;
             	         	}
@@ -181,7 +176,7 @@ public final class RecordStorage
        int row,col; 
        entries = sortEntries(entries);
 	    
-	   if (dirty){
+	   if (hasScores){
         for(row=0;row<entries.length;row++)
             for(col=1;col<entries[row].length;col++)
                 if(entries[row][col] != null)
@@ -193,30 +188,30 @@ public final class RecordStorage
         return -1;
      }
 
-    public static String[][] sortEntries(String strarr[][])
+    public static String[][] sortEntries(String table[][])
     {
-        for(int j = 0; j < strarr.length - 1 ; j++)
-            for(int i = 0; i < strarr.length - 1; i++)
-                for(int col=1;col<strarr[i].length;col++)
-                if(strarr[i + 1][0] != null && Integer.parseInt(strarr[i][col]) < Integer.parseInt(strarr[i + 1][col]))
+        for(int j = 0; j < table.length - 1 ; j++)
+            for(int i = 0; i < table.length - 1; i++)
+                for(int col=1;col<table[i].length;col++)
+                if(table[i + 1][0] != null && Integer.parseInt(table[i][col]) < Integer.parseInt(table[i + 1][col]))
                 {
-                	String swap1 = strarr[i][col - 1];
-                    strarr[i][col - 1] = strarr[i + 1][col - 1];
-                    strarr[i + 1][col - 1] = swap1;
-                    String swap2 = strarr[i][col];
-                    strarr[i][col] = strarr[i + 1][col];
-                    strarr[i + 1][col] = swap2;
+                	String swap1 = table[i][col - 1];
+                    table[i][col - 1] = table[i + 1][col - 1];
+                    table[i + 1][col - 1] = swap1;
+                    String swap2 = table[i][col];
+                    table[i][col] = table[i + 1][col];
+                    table[i + 1][col] = swap2;
                 }
 
-        return strarr;
+        return table;
     }
     public String storeName;
     public RecordStore store;
     public static int maxEntries=5;
     public String serialized;
     public String entries[][];
-    public int recordState;
-    public boolean dirty;
+    public int recordCount;
+    public boolean hasScores;
     public int counter;
  
 }

@@ -18,8 +18,8 @@ public class cricketmidlet extends MIDlet implements CricketData,
 	public Display display;
 	public CricketCanvas gameCanvas;
 
-	public RecordStorage attackDb;
-	public RecordStorage survivalDb;
+	public RecordStorage powerModeScores;
+	public RecordStorage bravoModeScores;
 	
 	public Form mainForm;
 	public TextField inputField;
@@ -37,8 +37,8 @@ public class cricketmidlet extends MIDlet implements CricketData,
     public cricketmidlet() {
     	display = Display.getDisplay(this);
     	try { 
-    		attackDb =new RecordStorage("attackModeDB");
-    		survivalDb =new RecordStorage("survivalModeDB");
+    		powerModeScores =new RecordStorage("attackModeDB");
+    		bravoModeScores =new RecordStorage("survivalModeDB");
     		
 		}
 		catch(Exception exception) { }
@@ -60,8 +60,8 @@ public class cricketmidlet extends MIDlet implements CricketData,
 		gameCanvas.ballInPlay = false;
 		try
         {   
-			attackDb.save(true);
-      		survivalDb.save(true);
+			powerModeScores.save(true);
+      		bravoModeScores.save(true);
         }
         catch(Exception exception) { }
 
@@ -70,19 +70,19 @@ public class cricketmidlet extends MIDlet implements CricketData,
 	  
 	  try
       {     	  
-		  if (gameCanvas.soundOn == true) stopMidi();
+		  if (gameCanvas.soundOn == true) stopTune();
 		 if (what==4) {
-      song = new byte[100];
-      midi = GameSound(this,"/m.ott",song);
-      midi.setGain(99);
-      midi.play(0);
+      tuneBuffer = new byte[100];
+      tune = loadSound(this,"/m.ott",tuneBuffer);
+      tune.setGain(99);
+      tune.play(0);
 		 }
  
 	  }
 		 catch(Exception exception) { }
   }
 
-  	public static Sound GameSound(MIDlet midlet, String s, byte buffer[])
+  	public static Sound loadSound(MIDlet midlet, String s, byte buffer[])
 		    throws Exception
 		{
 		    DataInputStream stream = new DataInputStream(midlet.getClass().getResourceAsStream(s));
@@ -94,11 +94,11 @@ public class cricketmidlet extends MIDlet implements CricketData,
 		    return sound;
 		}
   	
-  	public void stopMidi(){
-  		if (gameCanvas.soundOn && midi!=null){
-  	        midi.stop();
-  	        midi.release();
-  	        midi = null;
+  	public void stopTune(){
+  		if (gameCanvas.soundOn && tune!=null){
+  	        tune.stop();
+  	        tune.release();
+  	        tune = null;
   		}
     }
 
@@ -110,9 +110,9 @@ public class cricketmidlet extends MIDlet implements CricketData,
      }
   }
     
-    public Sound midi;
+    public Sound tune;
 	
-	public byte[] song;
+	public byte[] tuneBuffer;
 
 
 }

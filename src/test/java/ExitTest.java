@@ -10,8 +10,8 @@ public class ExitTest {
     @Test
     public void exitConfirmsSavesAndTheScoresComeBack() {
         CricketCanvas game = Phone.atMainMenu();
-        Phone.midlet.attackDb.addEntry("Ann", 40);
-        Phone.midlet.attackDb.addEntry("Bob", 25);
+        Phone.midlet.powerModeScores.addEntry("Ann", 40);
+        Phone.midlet.powerModeScores.addEntry("Bob", 25);
         Phone.press(Phone.UP);
         Phone.press(Phone.FIRE);
         assertTrue(game.exitConfirmOpen);
@@ -21,11 +21,11 @@ public class ExitTest {
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitFor(() -> !(org.microemu.MIDletBridge.getCurrentMIDlet() instanceof cricketmidlet));
         RecordStorage reloaded = new RecordStorage("attackModeDB");
-        assertTrue(reloaded.dirty);
+        assertTrue(reloaded.hasScores);
         assertEquals(1, reloaded.counter);
         assertEquals("Ann", reloaded.entries[0][0]);
         assertEquals("25", reloaded.entries[1][1]);
-        assertFalse(new RecordStorage("survivalModeDB").dirty);
+        assertFalse(new RecordStorage("survivalModeDB").hasScores);
     }
 
     @Test

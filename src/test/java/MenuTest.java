@@ -15,7 +15,7 @@ public class MenuTest {
     private static void turnSoundOn() {
         choose(3);
         if (!Phone.canvas.soundOn) {
-            assertNull(Phone.midlet.midi);
+            assertNull(Phone.midlet.tune);
             Phone.press(Phone.FIRE);
         }
     }
@@ -91,11 +91,11 @@ public class MenuTest {
         CricketCanvas game = Phone.atMainMenu();
         turnSoundOn();
         assertTrue(game.soundOn);
-        assertNotNull(Phone.midlet.midi);
-        assertEquals(0x4a, Phone.midlet.song[1]);
+        assertNotNull(Phone.midlet.tune);
+        assertEquals(0x4a, Phone.midlet.tuneBuffer[1]);
         Phone.press(Phone.FIRE);
         assertFalse(game.soundOn);
-        assertNull(Phone.midlet.midi);
+        assertNull(Phone.midlet.tune);
     }
 
     @Test
@@ -147,9 +147,9 @@ public class MenuTest {
         Phone.midlet.inputField.setString("Zed");
         Phone.display().commandAction(game.submitCommand, Phone.midlet.mainForm);
         assertEquals(7, game.screenState);
-        assertEquals("Zed", Phone.midlet.survivalDb.entries[0][0]);
-        assertEquals("12", Phone.midlet.survivalDb.entries[0][1]);
-        for (String[] entry : Phone.midlet.attackDb.entries) {
+        assertEquals("Zed", Phone.midlet.bravoModeScores.entries[0][0]);
+        assertEquals("12", Phone.midlet.bravoModeScores.entries[0][1]);
+        for (String[] entry : Phone.midlet.powerModeScores.entries) {
             assertFalse("Zed".equals(entry[0]));
         }
         Phone.waitFor(() -> Phone.display().getCurrent() == game);
@@ -167,15 +167,15 @@ public class MenuTest {
     @Test
     public void highscoresShowTheScoresOfTheModePicked() {
         CricketCanvas game = Phone.atMainMenu();
-        Phone.midlet.attackDb.addEntry("Low", 10);
-        Phone.midlet.attackDb.addEntry("Top", 90);
+        Phone.midlet.powerModeScores.addEntry("Low", 10);
+        Phone.midlet.powerModeScores.addEntry("Top", 90);
         choose(4);
         assertEquals("HIGHSCORE", game.menuTitles[0]);
         Phone.press(Phone.FIRE);
         assertEquals(7, game.screenState);
         assertEquals(8, game.savedMode);
         Phone.pause(300);
-        assertEquals("Top", Phone.midlet.attackDb.entries[0][0]);
+        assertEquals("Top", Phone.midlet.powerModeScores.entries[0][0]);
         Phone.press(Phone.RIGHT_SOFT);
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
@@ -186,9 +186,9 @@ public class MenuTest {
     public void hidingTheCanvasPausesTheMatchAndStopsTheMusic() {
         CricketCanvas game = Phone.atMainMenu();
         turnSoundOn();
-        assertNotNull(Phone.midlet.midi);
+        assertNotNull(Phone.midlet.tune);
         game.hideNotify();
-        assertNull(Phone.midlet.midi);
+        assertNull(Phone.midlet.tune);
         Phone.newMatch(7, 8);
         Phone.press(Phone.FIRE);
         Phone.waitFor(() -> game.ballInPlay);
