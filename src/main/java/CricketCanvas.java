@@ -605,34 +605,34 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 return 12;
             case -6:
                 return 11;
-            case 1:
-            case 50:
+            case UP:
+            case KEY_NUM2:
                 return 2;
-            case 2:
-            case 52:
+            case LEFT:
+            case KEY_NUM4:
                 return 4;
-            case 5:
-            case 54:
+            case RIGHT:
+            case KEY_NUM6:
                 return 6;
-            case 6:
-            case 56:
+            case DOWN:
+            case KEY_NUM8:
                 return 8;
-            case 8:
-            case 53:
+            case FIRE:
+            case KEY_NUM5:
                 return 5;
-            case 35:
+            case KEY_POUND:
                 return 35;
-            case 42:
+            case KEY_STAR:
                 return 42;
-            case 48:
+            case KEY_NUM0:
                 return 0;
-            case 49:
+            case KEY_NUM1:
                 return 1;
-            case 51:
+            case KEY_NUM3:
                 return 3;
-            case 55:
+            case KEY_NUM7:
                 return 7;
-            case 57:
+            case KEY_NUM9:
                 return 9;
             default:
                 return 100;
@@ -710,12 +710,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                             this.midlet.mainForm = new Form("Your Info");
                             this.midlet.mainForm.setCommandListener(this.midlet);
                             this.submitCommand = null;
-                            this.submitCommand = new Command("Submit", 4, 1);
+                            this.submitCommand = new Command("Submit", Command.OK, 1);
                             this.cancelCommand = null;
-                            this.cancelCommand = new Command("Cancel", 2, 2);
+                            this.cancelCommand = new Command("Cancel", Command.BACK, 2);
                             this.midlet.mainForm.addCommand(this.submitCommand);
                             this.midlet.mainForm.addCommand(this.cancelCommand);
-                            this.midlet.inputField = new TextField("Enter Your Name :", "", 6, 0);
+                            this.midlet.inputField = new TextField("Enter Your Name :", "", 6, TextField.ANY);
                             this.midlet.mainForm.append(this.midlet.inputField);
                             this.midlet.display.setCurrent(this.midlet.mainForm);
                         }
@@ -2234,9 +2234,9 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
 
                 if (this.bowler.fieldView) {
                     graphics.setColor(255, 255, 255);
-                    graphics.setStrokeStyle(1);
+                    graphics.setStrokeStyle(Graphics.DOTTED);
                     graphics.drawArc(384 - this.bowler.cameraX + 64 - 192, 400 - this.bowler.cameraY + 64 - 192, 400, 400, 0, 360);
-                    graphics.setStrokeStyle(0);
+                    graphics.setStrokeStyle(Graphics.SOLID);
                     if (this.bowler.cameraX <= screenWidth * 2 || this.bowler.cameraX >= 5 * screenWidth || this.bowler.cameraY <= 2 * screenHeight || this.bowler.cameraY >= 5 * screenHeight) {
                         graphics.setColor(255, 255, 255);
                         for (short ring = 0; ring < 4; ring++) {
