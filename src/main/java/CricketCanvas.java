@@ -1317,32 +1317,30 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 this.resetOverlay();
                 break;
             case 11:
-                String input = this.midlet.inputField.getString();
-                String nm = input.trim();
-                boolean flg = false;
+                String name = this.midlet.inputField.getString().trim();
+                boolean hasSymbol = false;
 
                 this.midlet.alertBox = new Alert("Error", "No Symbol Allowed & Blank Space", null, null);
                 this.midlet.alertBox.setTimeout(500);
-                for (int i = 0; i < nm.length(); i++) {
+                for (int i = 0; i < name.length(); i++) {
                     char[] forbidden =
                             {
                                     ' ', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '~', '!', '@', '#', '$', '%', '^', '&', '*', '(', ')', '.', ',', '/', '<', '>', '?', ':', ';', '"', '-', '_', '|', '\\', '[', ']', '{', '}', '`', '+'
                             };
-                    char b = nm.charAt(i);
-                    int len = forbidden.length;
-                    for (int j = 0; j < len; j++) {
-                        if (b == forbidden[j]) {
-                            flg = true;
+                    char ch = name.charAt(i);
+                    for (int j = 0; j < forbidden.length; j++) {
+                        if (ch == forbidden[j]) {
+                            hasSymbol = true;
                         }
                     }
                 }
                 try {
-                    if (!nm.equals(new String()) && !flg) {
+                    if (!name.equals(new String()) && !hasSymbol) {
                         this.highscoreMode = true;
                         if (this.gameMode == 8) {
-                            this.midlet.powerModeScores.addEntry(nm, score);
+                            this.midlet.powerModeScores.addEntry(name, score);
                         } else {
-                            this.midlet.bravoModeScores.addEntry(nm, score);
+                            this.midlet.bravoModeScores.addEntry(name, score);
                         }
                         this.screenState = 7;
                         if (this.soundOn) {
@@ -1449,10 +1447,8 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                 }
                 break;
             case 11:
-                String[] items = new String[]{" NEW GAME", "  ABOUT ", "   HELP  ", "SOUND", "HIGHSCORES", "   EXIT  "};
-                String[] titles = new String[]{"MAIN MENU"};
-                this.mainMenuItems = items;
-                this.menuTitles = titles;
+                this.mainMenuItems = new String[]{" NEW GAME", "  ABOUT ", "   HELP  ", "SOUND", "HIGHSCORES", "   EXIT  "};
+                this.menuTitles = new String[]{"MAIN MENU"};
                 this.screenState = 4;
                 this.batsmanSheet = null;
                 this.bowlerSheet = null;
@@ -1994,13 +1990,12 @@ public final class CricketCanvas extends FullCanvas implements Runnable, Cricket
                         this.menuTitles = new String[]{"SELECT PLAYER"};
                         return;
                     case 2:
-                        String[] items = {"POWER MODE", "BRAVO MODE"};
                         if (this.highscoreMode) {
                             this.menuTitles = new String[]{"HIGHSCORE"};
                         } else {
                             this.menuTitles = new String[]{"SELECT MODE"};
                         }
-                        this.mainMenuItems = items;
+                        this.mainMenuItems = new String[]{"POWER MODE", "BRAVO MODE"};
                         break;
                     default:
                         break;

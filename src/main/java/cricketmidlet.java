@@ -56,7 +56,7 @@ public class cricketmidlet extends MIDlet implements CricketData,
 	public void pauseApp() {
 	}
 
-	public void destroyApp(boolean b) {
+	public void destroyApp(boolean unconditional) {
 		gameCanvas.ballInPlay = false;
 		try
         {   
